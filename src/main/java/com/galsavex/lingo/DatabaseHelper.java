@@ -88,7 +88,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE etapno=" + round + " ORDER BY RANDOM() LIMIT 1", null);
 	}
 
-	void initialize() {
+	void createDatabase() throws IOException {
 		boolean dbExist = databaseExists();
 
 		if (dbExist && upgradeFlag == 0) {
@@ -133,18 +133,18 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	Cursor findByMacId(final String macId) {
+	Cursor findMatch(final String macId) {
 		return database.rawQuery("SELECT _id,macid FROM maclar WHERE macid=?",
 				new String[] {String.valueOf(macId)});
 	}
 
-	void insertMacId(final String macId) {
+	void addMatch(final String macId) {
 		ContentValues matchData = new ContentValues();
 		matchData.put("macid", macId);
 		database.insert("maclar", null, matchData);
 	}
 
-	void deleteMacId(final String macId) {
+	void deleteMatch(final String macId) {
 		database.delete("maclar", "macid=?", new String[] {macId});
 	}
 

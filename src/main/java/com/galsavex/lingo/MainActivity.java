@@ -55,6 +55,7 @@ import com.galsavex.lingo.util.ErrorInfo;
 import com.galsavex.lingo.util.IabHelper;
 import com.galsavex.lingo.util.Inventory;
 import com.galsavex.lingo.util.Purchase;
+import com.galsavex.lingo.util.ServiceException;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -235,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				e1.printStackTrace();
 			}
 		}
-		Cursor c = database.queryWord(
+		Cursor c = database.queryRandomWord(
 				languageCodes[getLanguage() - 1],
 				stage);
 		if (c.getCount() > 0) {
@@ -434,13 +435,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	/**
-	 * Counts as player 1 when the stored player1Name equals this user's name or player1Id equals
+	 * Counts as player 1 when the stored p1Name equals this user's name or p1Id equals
 	 * this device's participant id; every other case is player 2.
 	 */
 	private int getMyPlayerNumber() {
-		if (matchState.player1Name.equals(Plus.f
+		if (matchState.p1Name.equals(Plus.f
 				.a(gamesClient).f())
-				|| matchState.player1Id.equals(getMyParticipantId())) {
+				|| matchState.p1Id.equals(getMyParticipantId())) {
 			return 1;
 		} else {
 			return 2;
@@ -577,9 +578,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 					opponent.h());
 
 			if (getMyPlayerNumber() == 1) {
-				setBeltImage(2, matchState.player2Belt);
+				setBeltImage(2, matchState.p2Level);
 			} else {
-				setBeltImage(2, matchState.player1Belt);
+				setBeltImage(2, matchState.p1Level);
 			}
 		}
 
@@ -613,14 +614,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		}
 		refreshRows();
 		// A joker field of 0 means that joker is still unused for this player.
-		if ((getMyPlayerNumber() == 1 && matchState.player1Joker1 == 0)
-				|| (getMyPlayerNumber() == 2 && matchState.player2Joker1 == 0)) {
+		if ((getMyPlayerNumber() == 1 && matchState.p1Joker1 == 0)
+				|| (getMyPlayerNumber() == 2 && matchState.p2Joker1 == 0)) {
 			enableJoker(1);
 		} else {
 			disableJoker(1);
 		}
-		if ((getMyPlayerNumber() == 1 && matchState.player1Joker2 == 0)
-				|| (getMyPlayerNumber() == 2 && matchState.player2Joker2 == 0)) {
+		if ((getMyPlayerNumber() == 1 && matchState.p1Joker2 == 0)
+				|| (getMyPlayerNumber() == 2 && matchState.p2Joker2 == 0)) {
 			enableJoker(2);
 		} else {
 			disableJoker(2);
@@ -667,25 +668,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		String str;
 		switch (j) {
 		case 0:
-			str = rows.get(i).getHarf1();
+			str = rows.get(i).getLetter0();
 			break;
 		case 1:
-			str = rows.get(i).getHarf2();
+			str = rows.get(i).getLetter1();
 			break;
 		case 2:
-			str = rows.get(i).getHarf3();
+			str = rows.get(i).getLetter2();
 			break;
 		case 3:
-			str = rows.get(i).getHarf4();
+			str = rows.get(i).getLetter3();
 			break;
 		case 4:
-			str = rows.get(i).getHarf5();
+			str = rows.get(i).getLetter4();
 			break;
 		case 5:
-			str = rows.get(i).getHarf6();
+			str = rows.get(i).getLetter5();
 			break;
 		default:
-			str = rows.get(i).getHarf7();
+			str = rows.get(i).getLetter6();
 			break;
 		}
 		return str;
@@ -709,25 +710,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void setLetterState(int i, int j, int state) {
 		switch (j) {
 		case 0:
-			rows.get(i).setDurum1(state);
+			rows.get(i).setState0(state);
 			break;
 		case 1:
-			rows.get(i).setDurum2(state);
+			rows.get(i).setState1(state);
 			break;
 		case 2:
-			rows.get(i).setDurum3(state);
+			rows.get(i).setState2(state);
 			break;
 		case 3:
-			rows.get(i).setDurum4(state);
+			rows.get(i).setState3(state);
 			break;
 		case 4:
-			rows.get(i).setDurum5(state);
+			rows.get(i).setState4(state);
 			break;
 		case 5:
-			rows.get(i).setDurum6(state);
+			rows.get(i).setState5(state);
 			break;
 		case 6:
-			rows.get(i).setDurum7(state);
+			rows.get(i).setState6(state);
 			break;
 
 		}
@@ -745,10 +746,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			imageManager.a(nameAvatarPhoto, opponent.h());
 			if (player == 1) {
 				imageManager.a(beltImage,
-						rowBeltDrawables[matchState.player1Belt]);
+						rowBeltDrawables[matchState.p1Level]);
 			} else {
 				imageManager.a(beltImage,
-						rowBeltDrawables[matchState.player2Belt]);
+						rowBeltDrawables[matchState.p2Level]);
 			}
 		}
 	}
@@ -756,25 +757,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void setLetter(int j, String val) {
 		switch (j) {
 		case 0:
-			rows.get(currentRow).setHarf1(val);
+			rows.get(currentRow).setLetter0(val);
 			break;
 		case 1:
-			rows.get(currentRow).setHarf2(val);
+			rows.get(currentRow).setLetter1(val);
 			break;
 		case 2:
-			rows.get(currentRow).setHarf3(val);
+			rows.get(currentRow).setLetter2(val);
 			break;
 		case 3:
-			rows.get(currentRow).setHarf4(val);
+			rows.get(currentRow).setLetter3(val);
 			break;
 		case 4:
-			rows.get(currentRow).setHarf5(val);
+			rows.get(currentRow).setLetter4(val);
 			break;
 		case 5:
-			rows.get(currentRow).setHarf6(val);
+			rows.get(currentRow).setLetter5(val);
 			break;
 		case 6:
-			rows.get(currentRow).setHarf7(val);
+			rows.get(currentRow).setLetter6(val);
 			break;
 
 		}
@@ -849,12 +850,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				onLoadMatch(match);
 				Person person = Plus.f.a(gamesClient);
 
-				matchState.player2Name = person.f();
-				matchState.player2Photo = getPhotoUrl(person, 0);
+				matchState.p2Name = person.f();
+				matchState.p2Image = getPhotoUrl(person, 0);
 
-				matchState.player2Id = getMyParticipantId();
+				matchState.p2Id = getMyParticipantId();
 
-				matchState.player2Belt = calculateBelt();
+				matchState.p2Level = calculateBelt();
 				pushMatchData();
 			} else {
 				loadNewMatch(match);
@@ -1079,9 +1080,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		}
 
 		if (getMyPlayerNumber() == 1) {
-			matchState.player1Joker1 = 1;
+			matchState.p1Joker1 = 1;
 		} else {
-			matchState.player2Joker1 = 1;
+			matchState.p2Joker1 = 1;
 		}
 		disableJoker(1);
 
@@ -1429,7 +1430,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 					registerReceiver(billingReceiver, filter);
 					try {
 						billingHelper.queryInventoryAsync(queryListener);
-					} catch (IabHelper.IabException e) {
+					} catch (ServiceException e) {
 						showError(getString(R.string.querying_inventory_error));
 					}
 				}
@@ -1441,7 +1442,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	public void onAction() {
 		try {
 			billingHelper.queryInventoryAsync(queryListener);
-		} catch (IabHelper.IabException e) {
+		} catch (ServiceException e) {
 			showError(getString(R.string.querying_inventory_error));
 		}
 	}
@@ -1535,7 +1536,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		try {
 			billingHelper.launchPurchaseFlow(this, PACK_PREMIUM, 10001,
 					purchaseListener, payload);
-		} catch (IabHelper.IabException e) {
+		} catch (ServiceException e) {
 			showError(getString(R.string.purchase_flow_error));
 			showLoading(false);
 		}
@@ -1626,14 +1627,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		String myID = getMyParticipantId();
 		Person person = Plus.f.a(gamesClient);
 
-		matchState.player1Name = person.f();
-		matchState.player1Photo = getPhotoUrl(person, 0);
+		matchState.p1Name = person.f();
+		matchState.p1Image = getPhotoUrl(person, 0);
 
-		matchState.player1Id = myID;
+		matchState.p1Id = myID;
 
-		matchState.player1Belt = calculateBelt();
+		matchState.p1Level = calculateBelt();
 
-		matchState.language = getLanguage();
+		matchState.lang = getLanguage();
 
 		Games.l.a(gamesClient,
 				match.c(), matchState.toBytes(), myID).a(
@@ -1794,9 +1795,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			// Adds 30 seconds to the running countdown; the joker is then spent for this match.
 			countdownSeconds += 30; // EXTRA 30 seconds
 			if (getMyPlayerNumber() == 1) {
-				matchState.player1Joker2 = 1;
+				matchState.p1Joker2 = 1;
 			} else {
-				matchState.player2Joker2 = 1;
+				matchState.p2Joker2 = 1;
 			}
 			disableJoker(2);
 			break;
@@ -2071,7 +2072,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		String[] languages = getResources().getStringArray(R.array.diller);
 		int[] flags = {R.drawable.flag_eng, R.drawable.flag_tr};
 		Typeface tf = Typeface.createFromAsset(getAssets(), "robotoregular.ttf");		
-		LanguageAdapter adapter = new LanguageAdapter(this,flags, languages, tf);
+		SpinnerAdapter adapter = new SpinnerAdapter(this,flags, languages, tf);
 		spinner.setAdapter(adapter);
 		spinner.setSelection(getLanguage() - 1);
 		spinner.setOnItemSelectedListener(MainActivity.this);
@@ -2335,7 +2336,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				break;
 			}
 
-			if (matchState.language == 1) {
+			if (matchState.lang == 1) {
 				imgRowLang.setImageResource(R.drawable.flag_eng);
 			} else {
 				imgRowLang.setImageResource(R.drawable.flag_tr);
