@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for an ad request. */
+public class AdRequest {
+
+	public static class Builder {
+		/** Build. */
+		public AdRequest a() {
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.event.Events;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Stand-in for the Play Games services entry point. The games server is not rebuilt: events,
+ * leaderboards and turn-based matches are kept in memory for the whole process.
+ */
+public final class Games {
+
+	public static final Scope b = new Scope();
+	public static final Api c = new Api();
+	public static Events i = new Events();
+	public static Leaderboards j = new Leaderboards();
+	public static TurnBasedMultiplayer l = new TurnBasedMultiplayer();
+	public static Players o = new Players();
+
+	private Games() {
+	}
+
+	/** Signs out; the stand-in keeps no sign-in state beyond the client's connection. */
+	public static void b(GoogleApiClient client) {
+	}
+}

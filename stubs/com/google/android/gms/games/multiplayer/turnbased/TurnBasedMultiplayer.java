@@ -1,0 +1,201 @@
+package com.google.android.gms.games.multiplayer.turnbased;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.Players;
+import com.google.android.gms.games.multiplayer.Participant;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the Play Games turn-based multiplayer server. Matches live in memory for the whole
+ * process, so two players signed in by turns (games.Players) can play one match. Every call acts
+ * for the signed-in player; an unknown match answers status 6 (operation failed) and no match.
+ */
+public class TurnBasedMultiplayer {
+
+	private final List<TurnBasedMatch> matches = new ArrayList<>();
+	/** Registered listeners and the player each listens for. */
+	private final Map<OnTurnBasedMatchUpdateReceivedListener, String> listeners = new LinkedHashMap<>();
+
+	/** Loads the signed-in player's matches that he has not dismissed. */
+	public PendingResult<LoadMatchesResult> a(GoogleApiClient client, int[] turnStatuses) {
+		LoadMatchesResponse response = new LoadMatchesResponse();
+		for (TurnBasedMatch match : matches) {
+			if (match.a(me()) != null && !match.dismissedBy.contains(me())) {
+				response.add(match.seenBy(me()));
+			}
+		}
+		return new PendingResult<>(new LoadMatchesResult(response));
+	}
+
+	/**
+	 * Creates a match: joins one of the same variant that another player left waiting for an
+	 * opponent, as its second participant with the turn, else starts one with this player alone.
+	 */
+	public PendingResult<InitiateMatchResult> a(GoogleApiClient client, TurnBasedMatchConfig config) {
+		Player player = Players.current;
+		TurnBasedMatch match = null;
+		for (TurnBasedMatch waiting : matches) {
+			if (waiting.status == TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING && waiting.pendingId == null
+					&& waiting.variant == config.variant && waiting.a(player.id) == null) {
+				match = waiting;
+				match.status = TurnBasedMatch.MATCH_STATUS_ACTIVE;
+				break;
+			}
+		}
+		if (match == null) {
+			match = new TurnBasedMatch("match" + (matches.size() + 1), config.variant);
+			matches.add(match);
+		}
+		Participant participant = new Participant("p_" + (match.participants.size() + 1), player);
+		match.participants.add(participant);
+		match.pendingId = participant.id;
+		return new PendingResult<>(new InitiateMatchResult(match.seenBy(player.id)));
+	}
+
+	/**
+	 * Takes a turn: stores the data and gives the turn to the named participant. With none named
+	 * and no opponent yet, the match waits for one. The other participant's listeners hear of it.
+	 */
+	public PendingResult<UpdateMatchResult> a(GoogleApiClient client, String matchId, byte[] data,
+			String pendingParticipantId) {
+		final TurnBasedMatch match = find(matchId);
+		if (match != null) {
+			match.data = data.clone();
+			match.pendingId = pendingParticipantId;
+			if (pendingParticipantId == null && match.participants.size() < 2) {
+				match.status = TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING;
+			}
+			for (final Map.Entry<OnTurnBasedMatchUpdateReceivedListener, String> listener : listeners.entrySet()) {
+				if (!listener.getValue().equals(me()) && match.a(listener.getValue()) != null) {
+					final TurnBasedMatch seen = match.seenBy(listener.getValue());
+					new Handler(Looper.getMainLooper()).post(() -> listener.getKey().a(seen));
+				}
+			}
+		}
+		return new PendingResult<>(new UpdateMatchResult(seen(match)));
+	}
+
+	/** Leaves during this player's turn. */
+	public PendingResult<LeaveMatchResult> a(GoogleApiClient client, String matchId,
+			String pendingParticipantId) {
+		return b(client, matchId);
+	}
+
+	/** Leaves: this participant has left and the match is cancelled. */
+	public PendingResult<LeaveMatchResult> b(GoogleApiClient client, String matchId) {
+		TurnBasedMatch match = find(matchId);
+		if (match != null) {
+			match.a_(match.a(me())).status = Participant.STATUS_LEFT;
+			match.status = TurnBasedMatch.MATCH_STATUS_CANCELED;
+		}
+		return new PendingResult<>(new LeaveMatchResult(seen(match)));
+	}
+
+	/** Finishes the match. */
+	public void a(GoogleApiClient client, String matchId) {
+		TurnBasedMatch match = find(matchId);
+		if (match != null) {
+			match.status = TurnBasedMatch.MATCH_STATUS_COMPLETE;
+		}
+	}
+
+	/** Dismisses the match from this player's lists. */
+	public void c(GoogleApiClient client, String matchId) {
+		TurnBasedMatch match = find(matchId);
+		if (match != null) {
+			match.dismissedBy.add(me());
+		}
+	}
+
+	/** Loads one match. */
+	public PendingResult<LoadMatchResult> d(GoogleApiClient client, String matchId) {
+		return new PendingResult<>(new LoadMatchResult(seen(find(matchId))));
+	}
+
+	/** Registers a listener for the signed-in player. */
+	public void a(GoogleApiClient client, OnTurnBasedMatchUpdateReceivedListener listener) {
+		listeners.put(listener, me());
+	}
+
+	private static String me() {
+		return Players.current.id;
+	}
+
+	/** The signed-in player's match of this id, or null. */
+	private TurnBasedMatch find(String matchId) {
+		for (TurnBasedMatch match : matches) {
+			if (match.id.equals(matchId) && match.a(me()) != null) {
+				return match;
+			}
+		}
+		return null;
+	}
+
+	private static TurnBasedMatch seen(TurnBasedMatch match) {
+		return match == null ? null : match.seenBy(me());
+	}
+
+	public static class LoadMatchesResult implements Result {
+		private final LoadMatchesResponse response;
+
+		LoadMatchesResult(LoadMatchesResponse response) {
+			this.response = response;
+		}
+
+		public LoadMatchesResponse c() {
+			return response;
+		}
+	}
+
+	/** A result about one match: status 0 with the match, or 6 without one. */
+	public abstract static class MatchResult implements Result {
+		private final TurnBasedMatch match;
+
+		MatchResult(TurnBasedMatch match) {
+			this.match = match;
+		}
+
+		public Status b() {
+			return new Status(match == null ? 6 : 0);
+		}
+
+		public TurnBasedMatch c() {
+			return match;
+		}
+	}
+
+	public static class InitiateMatchResult extends MatchResult {
+		InitiateMatchResult(TurnBasedMatch match) {
+			super(match);
+		}
+	}
+
+	public static class UpdateMatchResult extends MatchResult {
+		UpdateMatchResult(TurnBasedMatch match) {
+			super(match);
+		}
+	}
+
+	public static class LeaveMatchResult extends MatchResult {
+		LeaveMatchResult(TurnBasedMatch match) {
+			super(match);
+		}
+	}
+
+	public static class LoadMatchResult extends MatchResult {
+		LoadMatchResult(TurnBasedMatch match) {
+			super(match);
+		}
+	}
+}
