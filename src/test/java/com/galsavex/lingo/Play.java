@@ -1,0 +1,107 @@
+package com.galsavex.lingo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingService;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.Players;
+import com.google.android.gms.games.event.Events;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the app as a user would, over fresh stand-ins. */
+final class Play {
+
+	private Play() {
+	}
+
+	/** Empties the stand-ins' servers and the billing store; nobody is premium. */
+	static void reset() {
+		Games.i = new Events();
+		Games.j = new Leaderboards();
+		Games.l = new TurnBasedMultiplayer();
+		InAppBillingService.purchases.clear();
+		MainActivity.isPremium = false;
+	}
+
+	/** Starts MainActivity signed in as this player and lets it reach its screen. */
+	static MainActivity signIn(String id, String name) {
+		Players.current = new Player(id, name);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Starts the activity that the app asked for last. */
+	static <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void seconds(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Types the word and submits it, then waits for the reveal. */
+	static void guess(Activity activity, String word) {
+		type(activity, word);
+		activity.findViewById(R.id.btnTamam).performClick();
+		seconds(3);
+	}
+
+	/** Taps the keys of these letters. */
+	static void type(Activity activity, String letters) {
+		for (char letter : letters.toCharArray()) {
+			for (int i = 1; i <= 32; i++) {
+				TextView key = activity.findViewById(activity.getResources().getIdentifier("klv" + i, "id",
+						activity.getPackageName()));
+				if (key.getText().toString().equals(String.valueOf(letter))) {
+					key.performClick();
+				}
+			}
+		}
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Puts just these words in the language's table of the copied word database. */
+	static void words(Context context, String table, String... words) {
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(
+				context.getDatabasePath("lingotr.sqlite").getPath(), null, 0);
+		database.delete(table, null, null);
+		for (String word : words) {
+			ContentValues row = new ContentValues();
+			row.put("kelime", word);
+			row.put("etapno", word.length() - 4);
+			database.insert(table, null, row);
+		}
+		database.close();
+	}
+}
