@@ -21,7 +21,7 @@ public class MatchTest {
 	private MainActivity ann;
 
 	@Before
-	public void signInAnn() {
+	public void signInAnn() throws Exception {
 		Play.reset();
 		ann = Play.signIn("ann", "Ann");
 		Play.words(ann, "ingilizce", "APPLE", "BANANA", "AVOCADO");

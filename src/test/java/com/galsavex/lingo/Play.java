@@ -18,6 +18,7 @@ import com.google.android.gms.games.event.Events;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -29,13 +30,21 @@ final class Play {
 	private Play() {
 	}
 
-	/** Empties the stand-ins' servers and the billing store; nobody is premium. */
-	static void reset() {
+	/**
+	 * Empties the stand-ins' servers and the billing store, and sets MainActivity's process-wide
+	 * fields as a new process has them, since the tests share one.
+	 */
+	static void reset() throws ReflectiveOperationException {
 		Games.i = new Events();
 		Games.j = new Leaderboards();
 		Games.l = new TurnBasedMultiplayer();
 		InAppBillingService.purchases.clear();
 		MainActivity.isPremium = false;
+		for (String name : new String[] {"adsInitialized", "returnToLogin"}) {
+			Field field = MainActivity.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.setBoolean(null, false);
+		}
 	}
 
 	/** Starts MainActivity signed in as this player and lets it reach its screen. */

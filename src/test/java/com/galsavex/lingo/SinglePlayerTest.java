@@ -8,12 +8,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+
+import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayerTest {
@@ -22,7 +29,7 @@ public class SinglePlayerTest {
 	private TekliActivity game;
 
 	@Before
-	public void startSinglePlayer() {
+	public void startSinglePlayer() throws Exception {
 		Play.reset();
 		menu = Play.signIn("solo", "Solo");
 		Play.words(menu, "ingilizce", "APPLE", "BANANA", "ORANGE", "CHERRY", "AVOCADO");
@@ -65,5 +72,72 @@ public class SinglePlayerTest {
 		seconds(180);
 		assertEquals("Score: 750", text(game, R.id.tvPuanTekli));
 		assertEquals("Menu", text(game, R.id.btnNext));
+	}
+
+	@Test
+	public void jokersAddThirtySecondsAndRevealTheLastLetter() {
+		click(game, R.id.btnJoker2Tekli);
+		Play.seconds(1);
+		assertEquals("119", text(game, R.id.tvSaniyeTekli));
+		assertFalse(game.findViewById(R.id.btnJoker2Tekli).isEnabled());
+
+		guess(game, "APPLY");
+		click(game, R.id.btnJoker1Tekli);
+		assertEquals("E", game.rows.get(1).getLetter4());
+		assertFalse(game.findViewById(R.id.btnJoker1Tekli).isEnabled());
+		Play.seconds(3);
+		assertEquals("Score: 100", text(game, R.id.tvPuanTekli));
+	}
+
+	@Test
+	public void backToTheMenuAddsThePointsAndShowsAnAd() {
+		guess(game, "APPLE");
+		game.onBackPressed();
+		Intent back = shadowOf(game).getNextStartedActivity();
+		assertEquals(100, back.getIntExtra("PUAN", -1));
+		menu = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+		Play.idle();
+
+		assertEquals("com.google.android.gms.ads.SHOW_INTERSTITIAL",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		long[] english = {0};
+		Games.j.a(null, "CgkIhargiZkYEAIQCA", 2, 0).a(result -> english[0] = result.c().e());
+		Play.idle();
+		assertEquals(100, english[0]);
+	}
+
+	@Test
+	public void lessThan250AfterRoundThreeStartsANewGame() {
+		guess(game, "APPLE");
+		click(game, R.id.btnNext);
+		seconds(91);
+		click(game, R.id.btnNext);
+		seconds(91);
+		assertEquals("New game", text(game, R.id.btnNext));
+		click(game, R.id.btnNext);
+		assertEquals("Score: 0", text(game, R.id.tvPuanTekli));
+		assertEquals(View.GONE, game.findViewById(R.id.tv_harf6).getVisibility());
+	}
+
+	@Test
+	public void aRepeatedLetterIsMarkedMisplacedOnlyAsOftenAsItOccurs() {
+		guess(game, "PAPAP");
+		GuessRow row = game.rows.get(0);
+		assertEquals(2, row.getState0());
+		assertEquals(2, row.getState1());
+		assertEquals(1, row.getState2());
+		assertEquals(0, row.getState3());
+		assertEquals(0, row.getState4());
+	}
+
+	@Test
+	public void theFifthMissEndsTheRoundWithTheAnswer() {
+		for (int i = 0; i < 4; i++) {
+			guess(game, "ALLOT");
+		}
+		assertTrue(game.findViewById(R.id.scene_sonuc).getVisibility() != View.VISIBLE);
+		guess(game, "ALLOT");
+		assertEquals(View.VISIBLE, game.findViewById(R.id.imgFalse).getVisibility());
+		assertEquals("APPLE", text(game, R.id.tvCevap));
 	}
 }
