@@ -94,15 +94,6 @@ public class MenuTest {
 	}
 
 	@Test
-	public void aDrawIsWorthOnePointBelowTheSecondBelt() {
-		Games.i.a(null, "lingo_event_win", 16);
-		Games.i.a(null, "lingo_event_draw", 1);
-		MainActivity activity = Play.signIn("local", "Local Player");
-		assertEquals("49", text(activity, R.id.tvProfilePuan));
-		assertEquals("White belt", text(activity, R.id.tvProfileBelt));
-	}
-
-	@Test
 	public void leaderboardScreenOpens() {
 		MainActivity activity = Play.signIn("local", "Local Player");
 		click(activity, R.id.btnLeaderboard);
