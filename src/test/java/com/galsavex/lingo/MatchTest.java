@@ -51,11 +51,29 @@ public class MatchTest {
 		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Ann starts a match and plays the first word. */
-	private void annStartsAndPlays(String guess) {
+	/** Ann starts a match and opens its first word. */
+	private void annStarts() {
 		click(ann, R.id.btnStart1);
 		click(ann, R.id.sonucButon3);
+	}
+
+	/** Ann starts a match and plays the first word. */
+	private void annStartsAndPlays(String guess) {
+		annStarts();
 		guess(ann, guess);
+	}
+
+	/** Ann misses the first word five times, then Bob joins and opens it. */
+	private MainActivity bobOpensTheWordAnnMissed() {
+		annStartsAndPlays("ALLOT");
+		assertEquals("Guesses: 4", text(ann, R.id.tvTahminSayisi));
+		for (int i = 0; i < 4; i++) {
+			guess(ann, "ALLOT");
+		}
+		MainActivity bob = Play.signIn("bob", "Bob");
+		click(bob, R.id.btnStart1);
+		click(bob, R.id.sonucButon3);
+		return bob;
 	}
 
 	@Test
@@ -123,17 +141,9 @@ public class MatchTest {
 
 	@Test
 	public void aMissPassesTheWordWithOneGuessAndTheGuessesKept() {
-		annStartsAndPlays("ALLOT");
-		assertEquals("Guesses: 4", text(ann, R.id.tvTahminSayisi));
-		for (int i = 0; i < 4; i++) {
-			guess(ann, "ALLOT");
-		}
+		MainActivity bob = bobOpensTheWordAnnMissed();
 		assertEquals(View.VISIBLE, ann.findViewById(R.id.screen_sonuc).getVisibility());
 		assertFalse(ann.findViewById(R.id.sonucButon3).isEnabled());
-
-		MainActivity bob = Play.signIn("bob", "Bob");
-		click(bob, R.id.btnStart1);
-		click(bob, R.id.sonucButon3);
 		assertEquals("Guesses: 1", text(bob, R.id.tvTahminSayisi));
 		assertEquals("ALLOT", bob.matchState.guess5);
 		GuessRow first = bob.rows.get(0);
@@ -147,13 +157,7 @@ public class MatchTest {
 
 	@Test
 	public void aMissedSingleGuessPassesTheWordBack() {
-		annStartsAndPlays("ALLOT");
-		for (int i = 0; i < 4; i++) {
-			guess(ann, "ALLOT");
-		}
-		MainActivity bob = Play.signIn("bob", "Bob");
-		click(bob, R.id.btnStart1);
-		click(bob, R.id.sonucButon3);
+		MainActivity bob = bobOpensTheWordAnnMissed();
 		guess(bob, "ALLOT");
 		assertFalse(bob.findViewById(R.id.sonucButon3).isEnabled());
 
@@ -166,8 +170,7 @@ public class MatchTest {
 
 	@Test
 	public void aTimeOutPassesTheWordWithALetterRevealed() {
-		click(ann, R.id.btnStart1);
-		click(ann, R.id.sonucButon3);
+		annStarts();
 		Play.seconds(91);
 		assertEquals(View.VISIBLE, ann.findViewById(R.id.screen_sonuc).getVisibility());
 
@@ -179,8 +182,7 @@ public class MatchTest {
 
 	@Test
 	public void backDuringAWordEndsItAsMissed() {
-		click(ann, R.id.btnStart1);
-		click(ann, R.id.sonucButon3);
+		annStarts();
 		ann.onBackPressed();
 		Play.idle();
 		assertEquals(View.VISIBLE, ann.findViewById(R.id.screen_sonuc).getVisibility());
@@ -220,8 +222,7 @@ public class MatchTest {
 
 	@Test
 	public void jokersAreSpentOncePerPlayerAndMatch() {
-		click(ann, R.id.btnStart1);
-		click(ann, R.id.sonucButon3);
+		annStarts();
 		click(ann, R.id.btnJoker1);
 		assertEquals("P", ann.rows.get(0).getLetter1());
 		click(ann, R.id.btnJoker2);
