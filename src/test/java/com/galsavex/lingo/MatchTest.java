@@ -87,8 +87,11 @@ public class MatchTest {
 		assertEquals("Ann", text(ann, R.id.tvSonucKazanan1));
 		assertFalse(ann.findViewById(R.id.sonucButon3).isEnabled());
 
+		click(ann, R.id.sonucButon1);
+		Play.close(ann);
 		MainActivity bob = Play.signIn("bob", "Bob");
 		click(bob, R.id.btnStart1);
+		assertEquals(View.VISIBLE, bob.findViewById(R.id.screen_sonuc).getVisibility());
 		assertEquals("Ann", text(bob, R.id.tvPlayer2Name));
 		click(bob, R.id.sonucButon3);
 		guess(bob, "BANANA");

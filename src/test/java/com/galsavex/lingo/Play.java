@@ -20,12 +20,18 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a user would, over fresh stand-ins. */
 final class Play {
+
+	/** The controllers of the activities that signIn started. */
+	private static final Map<Activity, ActivityController<MainActivity>> started = new HashMap<>();
 
 	private Play() {
 	}
@@ -50,9 +56,16 @@ final class Play {
 	/** Starts MainActivity signed in as this player and lets it reach its screen. */
 	static MainActivity signIn(String id, String name) {
 		Players.current = new Player(id, name);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		started.put(controller.get(), controller);
 		idle();
-		return activity;
+		return controller.get();
+	}
+
+	/** Closes the app that signIn started, as a phone does when its user leaves it. */
+	static void close(Activity activity) {
+		started.remove(activity).pause().stop();
+		idle();
 	}
 
 	/** Starts the activity that the app asked for last. */

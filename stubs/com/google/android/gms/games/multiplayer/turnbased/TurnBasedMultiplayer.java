@@ -26,6 +26,8 @@ public class TurnBasedMultiplayer {
 	private final List<TurnBasedMatch> matches = new ArrayList<>();
 	/** Registered listeners and the player each listens for. */
 	private final Map<OnTurnBasedMatchUpdateReceivedListener, String> listeners = new LinkedHashMap<>();
+	/** The client each listener was registered with: only a connected client's listeners hear. */
+	private final Map<OnTurnBasedMatchUpdateReceivedListener, GoogleApiClient> clients = new LinkedHashMap<>();
 
 	/** Loads the signed-in player's matches that he has not dismissed. */
 	public PendingResult<LoadMatchesResult> a(GoogleApiClient client, int[] turnStatuses) {
@@ -65,7 +67,8 @@ public class TurnBasedMultiplayer {
 
 	/**
 	 * Takes a turn: stores the data and gives the turn to the named participant. With none named
-	 * and no opponent yet, the match waits for one. The other participant's listeners hear of it.
+	 * and no opponent yet, the match waits for one. The other participant's listeners hear of it
+	 * while their client is connected.
 	 */
 	public PendingResult<UpdateMatchResult> a(GoogleApiClient client, String matchId, byte[] data,
 			String pendingParticipantId) {
@@ -77,7 +80,8 @@ public class TurnBasedMultiplayer {
 				match.status = TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING;
 			}
 			for (final Map.Entry<OnTurnBasedMatchUpdateReceivedListener, String> listener : listeners.entrySet()) {
-				if (!listener.getValue().equals(me()) && match.a(listener.getValue()) != null) {
+				if (!listener.getValue().equals(me()) && match.a(listener.getValue()) != null
+						&& clients.get(listener.getKey()).d()) {
 					final TurnBasedMatch seen = match.seenBy(listener.getValue());
 					new Handler(Looper.getMainLooper()).post(() -> listener.getKey().a(seen));
 				}
@@ -123,9 +127,10 @@ public class TurnBasedMultiplayer {
 		return new PendingResult<>(new LoadMatchResult(seen(find(matchId))));
 	}
 
-	/** Registers a listener for the signed-in player. */
+	/** Registers a listener for the signed-in player on this client. */
 	public void a(GoogleApiClient client, OnTurnBasedMatchUpdateReceivedListener listener) {
 		listeners.put(listener, me());
+		clients.put(listener, client);
 	}
 
 	private static String me() {
