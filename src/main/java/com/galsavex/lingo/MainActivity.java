@@ -85,6 +85,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private boolean autoSignIn = true;
 	boolean signedOut = false;
 	boolean startupSignInDone = false;
+	// Single-player points earned while the games client was not connected yet.
+	private int pendingPoints = 0;
 	
 	public boolean lastTurnWasMine = false;
 
@@ -237,7 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			}
 		}
 		Cursor c = database.queryRandomWord(
-				languageCodes[getLanguage() - 1],
+				languageCodes[matchState.lang - 1],
 				stage);
 		if (c.getCount() > 0) {
 			c.moveToFirst();
@@ -250,11 +252,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	/**
 	 * Shows the three keys used only in English and the six used only in Turkish according to the
-	 * saved language.
+	 * match language.
 	 */
 	private void updateKeyboardVisibility() {
 		boolean isEnglishSelected = false;
-		if (getLanguage() == 1)
+		if (matchState.lang == 1)
 			isEnglishSelected = true;
 
 		// Alphabet is very specific to every language. This function updates
@@ -1460,6 +1462,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	public void a(Bundle connectionHint) {
 		setupBilling();
+		if (pendingPoints > 0) {
+			int points = pendingPoints;
+			pendingPoints = 0;
+			rewardPoints(points);
+		}
 
 		// register listener so we are notified of match updates
 		// while we are in the game
@@ -2222,7 +2229,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	/**
 	 * Adds the earned points to this language's leaderboard score, using 0 when the player has
 	 * none yet. Example: 1200 stored plus 45 earned submits 1245. If the load fails, the points
-	 * are not submitted.
+	 * are not submitted; while the client is not connected they wait for the connection.
 	 */
 	private void rewardPoints(final int amount) {
 		final int langIndex = getLanguage() - 1;
@@ -2249,6 +2256,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 							}
 						}
 					});
+		} else {
+			pendingPoints += amount;
 		}
 	}
 
@@ -2326,14 +2335,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			int turnStatus = currentMatch.g();
 
 			if (currentMatch.n() == null) { // no stored match data
-				break;
+				continue;
 			}
 
 			matchState = GameState.fromBytes(currentMatch
 					.n());
 
 			if (matchState == null) { // stored match data could not be read
-				break;
+				continue;
 			}
 
 			if (matchState.lang == 1) {
@@ -2388,8 +2397,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private void showMatchScreen(boolean myTurn) {
 
-		if (myTurn)
-			lastTurnWasMine = true;
+		lastTurnWasMine = myTurn;
 		findViewById(R.id.sonucButon3).setEnabled(myTurn);
 		findViewById(R.id.sonucButon2).setEnabled(true);
 
@@ -2568,6 +2576,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private void finishRound(boolean hasWon) {
 		handler.removeCallbacks(countdownTask);
+		// Back or leaving during a reveal ends the round here, so the reveal must not end it again.
+		handler.removeCallbacks(revealTask);
+		findViewById(R.id.btnTamam).setEnabled(true);
 		if (hasWon) {
 			sendTurnResult(getMyPlayerNumber());
 		} else if (currentRow == 6) {

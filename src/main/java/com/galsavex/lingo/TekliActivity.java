@@ -668,6 +668,7 @@ public class TekliActivity extends Activity
 		// With nothing hidden, every cell of the current row shows its answer letter, so the
 		// reveal ends the round as solved.
 		if (revealedLetters > wordLength()) {
+			submitButton.setEnabled(false);
 			startReveal();
 		}
 	}

@@ -93,6 +93,9 @@ public class MatchTest {
 		click(bob, R.id.btnStart1);
 		assertEquals(View.VISIBLE, bob.findViewById(R.id.screen_sonuc).getVisibility());
 		assertEquals("Ann", text(bob, R.id.tvPlayer2Name));
+		click(bob, R.id.sonucButon1);
+		click(bob, R.id.btnTr);
+		open(bob, R.id.lwSeninSiran);
 		click(bob, R.id.sonucButon3);
 		guess(bob, "BANANA");
 		assertEquals("Bob", text(bob, R.id.tvSonucKazanan2));
@@ -114,6 +117,9 @@ public class MatchTest {
 
 	@Test
 	public void listsShowOpponentScoreAndWordAndRefresh() {
+		Players.current = new Player("bob", "Bob");
+		Games.l.a(null, TurnBasedMatchConfig.e().a(1).a());
+		Players.current = new Player("ann", "Ann");
 		annStartsAndPlays("APPLE");
 		click(ann, R.id.sonucButon1);
 		assertEquals("Waiting for an opponent", text(ann, R.id.tvRowName));
@@ -186,12 +192,14 @@ public class MatchTest {
 	@Test
 	public void backDuringAWordEndsItAsMissed() {
 		annStarts();
+		Play.type(ann, "ALLOT");
+		ann.findViewById(R.id.btnTamam).performClick();
 		ann.onBackPressed();
 		Play.idle();
 		assertEquals(View.VISIBLE, ann.findViewById(R.id.screen_sonuc).getVisibility());
 		assertTrue(ann.matchState.singleGuess);
 		ann.onBackPressed();
-		Play.idle();
+		Play.seconds(3);
 		assertEquals(View.VISIBLE, ann.findViewById(R.id.screen_menu).getVisibility());
 		assertEquals(1, rows(ann, R.id.lwRakipBekleniyor));
 	}
@@ -199,6 +207,11 @@ public class MatchTest {
 	/** Ann starts a match and quits it. */
 	private void annQuits() {
 		click(ann, R.id.btnStart1);
+		quit();
+	}
+
+	/** Ann quits the match shown and confirms. */
+	private void quit() {
 		click(ann, R.id.sonucButon2);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Play.idle();
@@ -211,6 +224,15 @@ public class MatchTest {
 		assertEquals("1", text(ann, R.id.tvist3value));
 		assertEquals("Cancelled", text(ann, R.id.tvRowTime));
 		assertEquals("Draw", text(ann, R.id.tvRowInfo));
+
+		annStartsAndPlays("APPLE");
+		click(ann, R.id.sonucButon1);
+		click(ann, R.id.btnStart1);
+		click(ann, R.id.sonucButon1);
+		open(ann, R.id.lwRakipBekleniyor);
+		quit();
+		assertEquals(View.VISIBLE, ann.findViewById(R.id.screen_menu).getVisibility());
+		assertEquals(0, rows(ann, R.id.lwRakipBekleniyor));
 	}
 
 	@Test

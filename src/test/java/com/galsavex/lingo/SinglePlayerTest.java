@@ -85,6 +85,7 @@ public class SinglePlayerTest {
 		click(game, R.id.btnJoker1Tekli);
 		assertEquals("E", game.rows.get(1).getLetter4());
 		assertFalse(game.findViewById(R.id.btnJoker1Tekli).isEnabled());
+		assertFalse(game.findViewById(R.id.btnTamam).isEnabled());
 		Play.seconds(3);
 		assertEquals("Score: 100", text(game, R.id.tvPuanTekli));
 	}

@@ -9,12 +9,13 @@ import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Stand-in for the Play services client. Connecting always succeeds as the stand-in's signed-in
- * player (games.Players): the client counts as connected at once and its callbacks hear of it
- * later on the main thread.
+ * player (games.Players): as with the real client, it counts as connected only once its callbacks
+ * hear of it, later on the main thread.
  */
 public class GoogleApiClient {
 
 	private final ConnectionCallbacks callbacks;
+	private boolean connecting;
 	private boolean connected;
 
 	GoogleApiClient(ConnectionCallbacks callbacks) {
@@ -23,9 +24,10 @@ public class GoogleApiClient {
 
 	/** Connects. */
 	public void b() {
-		connected = true;
+		connecting = true;
 		new Handler(Looper.getMainLooper()).post(() -> {
-			if (connected) {
+			if (connecting) {
+				connected = true;
 				callbacks.a((Bundle) null);
 			}
 		});
@@ -33,6 +35,7 @@ public class GoogleApiClient {
 
 	/** Disconnects. */
 	public void c() {
+		connecting = false;
 		connected = false;
 	}
 

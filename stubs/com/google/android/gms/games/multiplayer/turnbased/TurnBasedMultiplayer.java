@@ -90,9 +90,13 @@ public class TurnBasedMultiplayer {
 		return new PendingResult<>(new UpdateMatchResult(seen(match)));
 	}
 
-	/** Leaves during this player's turn. */
+	/** Leaves during this player's turn; out of his turn it fails as for an unknown match. */
 	public PendingResult<LeaveMatchResult> a(GoogleApiClient client, String matchId,
 			String pendingParticipantId) {
+		TurnBasedMatch match = find(matchId);
+		if (match != null && !match.a(me()).equals(match.pendingId)) {
+			return new PendingResult<>(new LeaveMatchResult(null));
+		}
 		return b(client, matchId);
 	}
 
