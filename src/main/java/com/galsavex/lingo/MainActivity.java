@@ -826,7 +826,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			else if (match.f() == TurnBasedMatch.MATCH_STATUS_CANCELED
 					|| match.f() == TurnBasedMatch.MATCH_STATUS_EXPIRED
 					|| match.f() == TurnBasedMatch.MATCH_STATUS_COMPLETE) {
-				return;
+				continue;
 			}
 
 			else if (match.g() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
@@ -1100,6 +1100,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			}
 		}
 		if (correctPos > getLetterCount()) {
+			findViewById(R.id.btnTamam).setEnabled(false);
 			startReveal();
 		}
 	}
@@ -1799,7 +1800,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			}
 			break;
 		case R.id.btnJoker2:
-			// Adds 30 seconds to the running countdown; the joker is then spent for this match.
+			// Adds 30 seconds to the countdown, restarting it if it stopped at zero during a reveal;
+			// the joker is then spent for this match.
+			if (countdownSeconds == 0 && !findViewById(R.id.btnTamam).isEnabled()) {
+				handler.postDelayed(countdownTask, 1000);
+			}
 			countdownSeconds += 30; // EXTRA 30 seconds
 			if (getMyPlayerNumber() == 1) {
 				matchState.p1Joker2 = 1;
@@ -2122,7 +2127,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void showInterstitial() {
 		if (interstitialAd != null && interstitialAd.a()) {
 			interstitialAd.c();
-		} else {
+		} else if (interstitialAd != null) {
 			loadInterstitial();
 		}
 	}

@@ -340,9 +340,9 @@ public class TekliActivity extends Activity
 				id = cursor.getInt(cursor.getColumnIndex("_id"));
 				word = cursor.getString(cursor.getColumnIndex("kelime"));
 			}
+			cursor.close();
 		} while (usedIds.contains(id));
 
-		cursor.close();
 		dbHelper.close();
 		usedIds.add(id);
 
@@ -783,7 +783,11 @@ public class TekliActivity extends Activity
 			break;
 
 		case R.id.btnJoker2Tekli:
-			// Usable once; the button is disabled right after.
+			// Usable once; the button is disabled right after. A countdown that stopped at zero
+			// during a reveal starts again.
+			if (timeLeft == 0 && !submitButton.isEnabled()) {
+				handler.postDelayed(countdownTask, 1000);
+			}
 			timeLeft += 30;
 
 			disableJoker(2);
