@@ -1892,7 +1892,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 		if (billingReceiver != null) {
@@ -1918,7 +1918,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	protected void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -1928,7 +1928,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		super.onResume();
 		if (!isPremium) {
 			if (adView != null) {
-				adView.a();
+				adView.resume();
 			}
 		}
 		
@@ -2091,15 +2091,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void setupAds() {
-		MobileAds.a(this,
+		MobileAds.initialize(this,
 				"ca-app-pub-0000000000000000~0000000000");
 		loadBanner();
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd
-				.a(getString(R.string.adUnit_inter));
-		interstitialAd.a(new AdListener() {
+				.setAdUnitId(getString(R.string.adUnit_inter));
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				loadInterstitial();
 			}
 		});
@@ -2111,22 +2111,22 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void loadBanner() {
 		adView = (AdView) findViewById(R.id.adView_sm);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		AdRequest adRequest = adRequestBuilder.a();
-		adView.a(adRequest);
+		AdRequest adRequest = adRequestBuilder.build();
+		adView.loadAd(adRequest);
 	}
 
 	private void loadInterstitial() {
-		if (!interstitialAd.b()) {
-			if (!interstitialAd.a()) {
-				AdRequest adRequest = new AdRequest.Builder().a();
-				interstitialAd.a(adRequest);
+		if (!interstitialAd.isLoading()) {
+			if (!interstitialAd.isLoaded()) {
+				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
 			}
 		}
 	}
 
 	private void showInterstitial() {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else if (interstitialAd != null) {
 			loadInterstitial();
 		}

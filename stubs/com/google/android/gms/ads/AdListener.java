@@ -1,8 +1,7 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ads listener; the stand-in calls only "closed". */
+/** Stand-in for the ads listener; the stand-in calls only onAdClosed. */
 public abstract class AdListener {
-	/** Closed. */
-	public void c() {
+	public void onAdClosed() {
 	}
 }

@@ -11,19 +11,15 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
-	/** Load. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	/** Resume. */
-	public void a() {
+	public void resume() {
 	}
 
-	/** Pause. */
-	public void b() {
+	public void pause() {
 	}
 
-	/** Destroy. */
-	public void c() {
+	public void destroy() {
 	}
 }

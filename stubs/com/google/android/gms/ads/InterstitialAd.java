@@ -18,35 +18,30 @@ public class InterstitialAd {
 		this.context = context;
 	}
 
-	/** Ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void a(AdListener adListener) {
+	public void setAdListener(AdListener adListener) {
 		listener = adListener;
 	}
 
-	/** Load. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
-	/** Is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** Is loading. */
-	public boolean b() {
+	public boolean isLoading() {
 		return false;
 	}
 
-	/** Show. */
-	public void c() {
+	public void show() {
 		loaded = false;
 		context.startActivity(new Intent("com.google.android.gms.ads.SHOW_INTERSTITIAL"));
 		if (listener != null) {
-			listener.c();
+			listener.onAdClosed();
 		}
 	}
 }
