@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		}
 
 		@Override
-		public void a(Result loadEventsResult) {
+		public void onResult(Result loadEventsResult) {
 			EventBuffer buf = ((Events.LoadEventsResult) loadEventsResult)
 					.c();
 			int winCount = 0;
@@ -287,17 +287,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * The menu is refreshed whether or not the score load succeeds or the client is connected.
 	 */
 	private void refreshScore() {
-		if (gamesClient.d()) {
+		if (gamesClient.isConnected()) {
 			Games.j
 					.a(gamesClient,
 							getString(R.string.leaderboard),
 							2, 0)
-					.a(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
+					.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
 
 						@Override
-						public void a(Leaderboards.LoadPlayerScoreResult loadScoreResult) {
+						public void onResult(Leaderboards.LoadPlayerScoreResult loadScoreResult) {
 							if (loadScoreResult != null) {
-								if (loadScoreResult.b().f() == 0) {
+								if (loadScoreResult.b().getStatusCode() == 0) {
 									if (loadScoreResult.c() != null) {
 										long playerPoints = loadScoreResult
 												.c().e();
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void loadEvents() {
-		Games.i.a(gamesClient, true).a(eventCallback);
+		Games.i.a(gamesClient, true).setResultCallback(eventCallback);
 	}
 
 	/**
@@ -355,14 +355,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		// Profil
 		((TextView) findViewById(R.id.tvProfileName)).setText(currentPlayer
 				.c()); // Get player's name
-		imageManager.a(((ImageView) findViewById(R.id.imgProfilePic)),
+		imageManager.loadImage(((ImageView) findViewById(R.id.imgProfilePic)),
 				currentPlayer.h());
 
 		// Ust panel
 		((TextView) findViewById(R.id.tvPlayer1Name)).setText(currentPlayer
 				.c());
 
-		imageManager.a(((ImageView) findViewById(R.id.imgPlayer1)),
+		imageManager.loadImage(((ImageView) findViewById(R.id.imgPlayer1)),
 				currentPlayer.h());
 
 		showScore(0);
@@ -380,10 +380,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		Games.l
 				.a(gamesClient,
 						TurnBasedMatch.MATCH_TURN_STATUS_ALL)
-				.a(new ResultCallback<TurnBasedMultiplayer.LoadMatchesResult>() {
+				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchesResult>() {
 
 					@Override
-					public void a(TurnBasedMultiplayer.LoadMatchesResult arg0) {
+					public void onResult(TurnBasedMultiplayer.LoadMatchesResult arg0) {
 						MainActivity.this.onMatchesLoaded(arg0);
 					}
 				});
@@ -481,17 +481,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			Games.l
 					.a(gamesClient, currentMatch.c(),
 							participantID)
-					.a(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
+					.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
 						@Override
-						public void a(TurnBasedMultiplayer.LeaveMatchResult c) {
+						public void onResult(TurnBasedMultiplayer.LeaveMatchResult c) {
 							MainActivity.this.onLeaveResult(c);
 						}
 					});
 		} else {
 			Games.l.b(gamesClient, currentMatch.c())
-					.a(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
+					.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
 						@Override
-						public void a(TurnBasedMultiplayer.LeaveMatchResult c) {
+						public void onResult(TurnBasedMultiplayer.LeaveMatchResult c) {
 							MainActivity.this.onLeaveResult(c);
 						}
 					});
@@ -527,12 +527,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		ResultCallback<TurnBasedMultiplayer.InitiateMatchResult> listener = new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
 			@Override
-			public void a(TurnBasedMultiplayer.InitiateMatchResult arg0) {
+			public void onResult(TurnBasedMultiplayer.InitiateMatchResult arg0) {
 				MainActivity.this.onMatchLoaded(arg0);
 			}
 		};
 		Games.l.a(gamesClient, config)
-				.a(listener);
+				.setResultCallback(listener);
 	}
 
 	private void pushMatchData() {
@@ -568,14 +568,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		if (opponent == null) {
 			((TextView) findViewById(R.id.tvPlayer2Name))
 					.setText(getString(R.string.rakipbekleniyor));
-			imageManager.a(
+			imageManager.loadImage(
 					((ImageView) findViewById(R.id.imgPlayer2)),
 					R.drawable.noimage);
 			setBeltImage(2, 0);
 		} else {
 			((TextView) findViewById(R.id.tvPlayer2Name)).setText(opponent
 					.f());
-			imageManager.a(
+			imageManager.loadImage(
 					((ImageView) findViewById(R.id.imgPlayer2)),
 					opponent.h());
 
@@ -745,12 +745,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			nameLabel.setText(getString(R.string.rakipbekleniyor));
 		} else {
 			nameLabel.setText(opponent.f());
-			imageManager.a(nameAvatarPhoto, opponent.h());
+			imageManager.loadImage(nameAvatarPhoto, opponent.h());
 			if (player == 1) {
-				imageManager.a(beltImage,
+				imageManager.loadImage(beltImage,
 						rowBeltDrawables[matchState.p1Level]);
 			} else {
-				imageManager.a(beltImage,
+				imageManager.loadImage(beltImage,
 						rowBeltDrawables[matchState.p2Level]);
 			}
 		}
@@ -846,7 +846,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private void onMatchLoaded(TurnBasedMultiplayer.InitiateMatchResult result) {
 		TurnBasedMatch match = result.c();
-		if (checkMatchStatus(match, result.b().f())) {
+		if (checkMatchStatus(match, result.b().getStatusCode())) {
 			saveMatchId(match.c());
 			if (match.n() != null) {
 				onLoadMatch(match);
@@ -867,7 +867,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void onLeaveResult(TurnBasedMultiplayer.LeaveMatchResult result) {
 		if (checkMatchStatus(result.c(),
-				result.b().f())) {
+				result.b().getStatusCode())) {
 			returnToMenu();
 		}
 	}
@@ -1451,8 +1451,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void a(int cause) {
-		gamesClient.b();
+	public void onConnectionSuspended(int cause) {
+		gamesClient.connect();
 		showLoginScreen();
 	}
 
@@ -1461,7 +1461,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * match list, events, and finally the menu screen.
 	 */
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		setupBilling();
 		if (pendingPoints > 0) {
 			int points = pendingPoints;
@@ -1476,7 +1476,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void a(ConnectionResult connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 		if (resolvingError) {
 			// Already attempting to resolve an error.
 			return;
@@ -1487,7 +1487,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			signInRequested = false;
 			// Launch the sign-in flow if the button was clicked or if auto
 			// sign-in failed.
-			resolvingError = BaseGameUtils.a(MainActivity.this, gamesClient,
+			resolvingError = BaseGameUtils.resolveConnectionFailure(MainActivity.this, gamesClient,
 					connectionResult, SIGN_IN_REQUEST_CODE,
 					getString(R.string.signin_other_error));
 		}
@@ -1506,7 +1506,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	public void onMatchUpdated(
 			TurnBasedMultiplayer.UpdateMatchResult arg0) {
 		TurnBasedMatch match = arg0.c();
-		if (checkMatchStatus(match, arg0.b().f())) {
+		if (checkMatchStatus(match, arg0.b().getStatusCode())) {
 			lastTurnWasMine = match.g() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN;
 			onLoadMatch(match);
 		}
@@ -1645,11 +1645,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		matchState.lang = getLanguage();
 
 		Games.l.a(gamesClient,
-				match.c(), matchState.toBytes(), myID).a(
+				match.c(), matchState.toBytes(), myID).setResultCallback(
 				new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 
 					@Override
-					public void a(TurnBasedMultiplayer.UpdateMatchResult arg0) {
+					public void onResult(TurnBasedMultiplayer.UpdateMatchResult arg0) {
 						MainActivity.this.onMatchUpdated(arg0);
 
 					}
@@ -1690,9 +1690,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			signInRequested = false;
 			resolvingError = false;
 			if (response == RESULT_OK) {
-				gamesClient.b();
+				gamesClient.connect();
 			} else {
-				BaseGameUtils.a(
+				BaseGameUtils.showActivityResultError(
 						MainActivity.this, request, response, R.string.signin_other_error);
 			}
 		} else if (billingHelper != null
@@ -1727,7 +1727,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		case R.id.btnSignin:
 			// start the asynchronous sign in flow
 			signInRequested = true;
-			gamesClient.b();
+			gamesClient.connect();
 			break;
 		case R.id.btnRemoveAds:
 			launchPurchase();
@@ -1788,9 +1788,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			// sign out, update UI, and stop playing
 			signedOut = true;
 			signInRequested = false;
-			if (gamesClient != null && gamesClient.d()) {
+			if (gamesClient != null && gamesClient.isConnected()) {
 				Games.b(gamesClient);
-				gamesClient.c();
+				gamesClient.disconnect();
 			}
 			showLoginScreen();
 			break;
@@ -1875,14 +1875,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		// Create the Google Api Client with access to the Play Games services
 		gamesClient = new GoogleApiClient.Builder(this)
-				.a((GoogleApiClient.ConnectionCallbacks) this)
-				.a((GoogleApiClient.OnConnectionFailedListener) this)
-				.a(Plus.c)
-				.a(Plus.d_3)
-				.a(Games.c)
-				.a(Games.b).b();
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
+				.addApi(Plus.c)
+				.addScope(Plus.d_3)
+				.addApi(Games.c)
+				.addScope(Games.b).build();
 
-		imageManager = ImageManager.a(this);
+		imageManager = ImageManager.create(this);
 
 		initDatabase();
 
@@ -1962,7 +1962,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			} else {
 				// start the sign in flow
 				if (!startupSignInDone && !signedOut) {
-					gamesClient.b();
+					gamesClient.connect();
 				}
 			}
 		} else {
@@ -1980,8 +1980,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			checkRemainingLetters();
 			finishRound(false);
 		}
-		if (gamesClient.d()) {
-			gamesClient.c();
+		if (gamesClient.isConnected()) {
+			gamesClient.disconnect();
 		}
 	}
 
@@ -2238,15 +2238,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private void rewardPoints(final int amount) {
 		final int langIndex = getLanguage() - 1;
-		if (gamesClient.d()) {
+		if (gamesClient.isConnected()) {
 			Games.j
 					.a(gamesClient,
 							leaderboardIds[langIndex], 2, 0)
-					.a(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
+					.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
 						@Override
-						public void a(Leaderboards.LoadPlayerScoreResult loadScoreResult) {
+						public void onResult(Leaderboards.LoadPlayerScoreResult loadScoreResult) {
 							if (loadScoreResult != null) {
-								if (loadScoreResult.b().f() == 0) {
+								if (loadScoreResult.b().getStatusCode() == 0) {
 									long playerPoints = 0;
 									if (loadScoreResult.c() != null) {
 										playerPoints = (long) loadScoreResult
@@ -2286,11 +2286,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private void setBeltImage(int player, int belt) {
 		if (player == 1) {
-			imageManager.a(
+			imageManager.loadImage(
 					((ImageView) findViewById(R.id.player1Belt)),
 					playerBeltDrawables[belt]);
 		} else {
-			imageManager.a(
+			imageManager.loadImage(
 					((ImageView) findViewById(R.id.player2Belt)),
 					playerBeltDrawables[belt]);
 		}
@@ -2564,7 +2564,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * Belts here run 1..7 and index from zero, so belt 1 uses the first drawable.
 	 */
 	private void showBelt(int belt) {
-		imageManager.a(
+		imageManager.loadImage(
 				((ImageView) findViewById(R.id.imgProfileBelt)),
 				profileBeltDrawables[belt - 1]);
 		((TextView) findViewById(R.id.tvProfileBelt))
@@ -2617,10 +2617,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		String nextParticipantID = getOpponentId(currentMatch);
 		Games.l.a(gamesClient,
 				currentMatch.c(), matchState.toBytes(), nextParticipantID)
-				.a(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
+				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 
 					@Override
-					public void a(TurnBasedMultiplayer.UpdateMatchResult arg0) {
+					public void onResult(TurnBasedMultiplayer.UpdateMatchResult arg0) {
 						MainActivity.this.onMatchUpdated(arg0);
 					}
 				});
@@ -2721,9 +2721,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void loadMatchById(String id) {
 		Games.l.d(gamesClient, id)
-				.a(new ResultCallback<TurnBasedMultiplayer.LoadMatchResult>() {
+				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchResult>() {
 					@Override
-					public void a(TurnBasedMultiplayer.LoadMatchResult arg0) {
+					public void onResult(TurnBasedMultiplayer.LoadMatchResult arg0) {
 						MainActivity.this.onMatchFetched(arg0);
 					}
 				});

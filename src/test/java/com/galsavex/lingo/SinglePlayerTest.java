@@ -102,7 +102,7 @@ public class SinglePlayerTest {
 		assertEquals("com.google.android.gms.ads.SHOW_INTERSTITIAL",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 		long[] english = {0};
-		Games.j.a(null, "CgkIhargiZkYEAIQCA", 2, 0).a(result -> english[0] = result.c().e());
+		Games.j.a(null, "CgkIhargiZkYEAIQCA", 2, 0).setResultCallback(result -> english[0] = result.c().e());
 		Play.idle();
 		assertEquals(100, english[0]);
 	}

@@ -22,36 +22,33 @@ public class GoogleApiClient {
 		this.callbacks = callbacks;
 	}
 
-	/** Connects. */
-	public void b() {
+	public void connect() {
 		connecting = true;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (connecting) {
 				connected = true;
-				callbacks.a((Bundle) null);
+				callbacks.onConnected(null);
 			}
 		});
 	}
 
-	/** Disconnects. */
-	public void c() {
+	public void disconnect() {
 		connecting = false;
 		connected = false;
 	}
 
-	/** Is connected. */
-	public boolean d() {
+	public boolean isConnected() {
 		return connected;
 	}
 
 	public interface ConnectionCallbacks {
-		void a(Bundle connectionHint);
+		void onConnected(Bundle connectionHint);
 
-		void a(int cause);
+		void onConnectionSuspended(int cause);
 	}
 
 	public interface OnConnectionFailedListener {
-		void a(ConnectionResult result);
+		void onConnectionFailed(ConnectionResult result);
 	}
 
 	public static class Builder {
@@ -60,26 +57,25 @@ public class GoogleApiClient {
 		public Builder(Context context) {
 		}
 
-		public Builder a(ConnectionCallbacks connectionCallbacks) {
+		public Builder addConnectionCallbacks(ConnectionCallbacks connectionCallbacks) {
 			callbacks = connectionCallbacks;
 			return this;
 		}
 
 		/** The stand-in's connections never fail, so this listener is not called. */
-		public Builder a(OnConnectionFailedListener listener) {
+		public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
 			return this;
 		}
 
-		public Builder a(Api api) {
+		public Builder addApi(Api api) {
 			return this;
 		}
 
-		public Builder a(Scope scope) {
+		public Builder addScope(Scope scope) {
 			return this;
 		}
 
-		/** Builds. */
-		public GoogleApiClient b() {
+		public GoogleApiClient build() {
 			return new GoogleApiClient(callbacks);
 		}
 	}

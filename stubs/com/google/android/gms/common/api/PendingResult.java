@@ -15,8 +15,7 @@ public class PendingResult<R extends Result> {
 		this.result = result;
 	}
 
-	/** Sets the callback. */
-	public void a(final ResultCallback<? super R> callback) {
-		new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
+	public void setResultCallback(final ResultCallback<? super R> callback) {
+		new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
 	}
 }

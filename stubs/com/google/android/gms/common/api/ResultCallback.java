@@ -2,5 +2,5 @@ package com.google.android.gms.common.api;
 
 /** Stand-in for the callback that receives a Play services result. */
 public interface ResultCallback<R extends Result> {
-	void a(R result);
+	void onResult(R result);
 }

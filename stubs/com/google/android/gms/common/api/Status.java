@@ -9,8 +9,7 @@ public class Status {
 		this.code = code;
 	}
 
-	/** Status code. */
-	public int f() {
+	public int getStatusCode() {
 		return code;
 	}
 }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 /** Stand-in for the Play services image loader: shows the image at once. */
 public class ImageManager {
 
-	public static ImageManager a(Context context) {
+	public static ImageManager create(Context context) {
 		return new ImageManager();
 	}
 
 	/** Shows the image of the Uri; none for null. */
-	public void a(ImageView view, Uri uri) {
+	public void loadImage(ImageView view, Uri uri) {
 		view.setImageURI(uri);
 	}
 
-	public void a(ImageView view, int resId) {
+	public void loadImage(ImageView view, int resId) {
 		view.setImageResource(resId);
 	}
 }

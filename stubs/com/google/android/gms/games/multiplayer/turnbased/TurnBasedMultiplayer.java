@@ -81,7 +81,7 @@ public class TurnBasedMultiplayer {
 			}
 			for (final Map.Entry<OnTurnBasedMatchUpdateReceivedListener, String> listener : listeners.entrySet()) {
 				if (!listener.getValue().equals(me()) && match.a(listener.getValue()) != null
-						&& clients.get(listener.getKey()).d()) {
+						&& clients.get(listener.getKey()).isConnected()) {
 					final TurnBasedMatch seen = match.seenBy(listener.getValue());
 					new Handler(Looper.getMainLooper()).post(() -> listener.getKey().a(seen));
 				}
