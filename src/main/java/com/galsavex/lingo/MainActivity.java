@@ -441,8 +441,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * this device's participant id; every other case is player 2.
 	 */
 	private int getMyPlayerNumber() {
-		if (matchState.p1Name.equals(Plus.f
-				.a(gamesClient).f())
+		if (matchState.p1Name.equals(Plus.PeopleApi
+				.getCurrentPerson(gamesClient).getDisplayName())
 				|| matchState.p1Id.equals(getMyParticipantId())) {
 			return 1;
 		} else {
@@ -700,8 +700,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private String getPhotoUrl(Person person, int size) {
 		String url = "";
-		if (person.g().g()) {
-			url = person.g().f();
+		if (person.getImage().hasUrl()) {
+			url = person.getImage().getUrl();
 			if (size != 0) {
 				url = url.substring(0, url.length() - 2) + getResources().getDimensionPixelSize(size);
 			}
@@ -850,9 +850,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			saveMatchId(match.c());
 			if (match.n() != null) {
 				onLoadMatch(match);
-				Person person = Plus.f.a(gamesClient);
+				Person person = Plus.PeopleApi.getCurrentPerson(gamesClient);
 
-				matchState.p2Name = person.f();
+				matchState.p2Name = person.getDisplayName();
 				matchState.p2Image = getPhotoUrl(person, 0);
 
 				matchState.p2Id = getMyParticipantId();
@@ -1633,9 +1633,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		matchState = new GameState();
 		currentMatch = match;
 		String myID = getMyParticipantId();
-		Person person = Plus.f.a(gamesClient);
+		Person person = Plus.PeopleApi.getCurrentPerson(gamesClient);
 
-		matchState.p1Name = person.f();
+		matchState.p1Name = person.getDisplayName();
 		matchState.p1Image = getPhotoUrl(person, 0);
 
 		matchState.p1Id = myID;
@@ -1877,8 +1877,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		gamesClient = new GoogleApiClient.Builder(this)
 				.addConnectionCallbacks(this)
 				.addOnConnectionFailedListener(this)
-				.addApi(Plus.c)
-				.addScope(Plus.d_3)
+				.addApi(Plus.API)
+				.addScope(Plus.SCOPE_PLUS_LOGIN)
 				.addApi(Games.c)
 				.addScope(Games.b).build();
 

@@ -9,16 +9,15 @@ import com.google.android.gms.plus.model.people.Person;
 /** Stand-in for the Google+ sign-in service: the person is the signed-in Play Games player. */
 public final class Plus {
 
-	public static final Api c = new Api();
-	public static final Scope d_3 = new Scope();
-	public static final People f = new People();
+	public static final Api API = new Api();
+	public static final Scope SCOPE_PLUS_LOGIN = new Scope();
+	public static final People PeopleApi = new People();
 
 	private Plus() {
 	}
 
 	public static class People {
-		/** The signed-in person. */
-		public Person a(GoogleApiClient client) {
+		public Person getCurrentPerson(GoogleApiClient client) {
 			return new Person(Players.current.c());
 		}
 	}

@@ -9,24 +9,20 @@ public class Person {
 		this.name = name;
 	}
 
-	/** Display name. */
-	public String f() {
+	public String getDisplayName() {
 		return name;
 	}
 
-	/** Image. */
-	public Image g() {
+	public Image getImage() {
 		return new Image();
 	}
 
 	public static class Image {
-		/** Has url. */
-		public boolean g() {
+		public boolean hasUrl() {
 			return false;
 		}
 
-		/** Url. */
-		public String f() {
+		public String getUrl() {
 			return null;
 		}
 	}
