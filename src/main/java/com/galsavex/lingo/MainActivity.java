@@ -189,28 +189,28 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		@Override
 		public void onResult(Result loadEventsResult) {
 			EventBuffer buf = ((Events.LoadEventsResult) loadEventsResult)
-					.c();
+					.getEvents();
 			int winCount = 0;
 			int deuceCount = 0;
 			int lossCount = 0;
-			for (int i = 0; i < buf.b(); i++) {
+			for (int i = 0; i < buf.getCount(); i++) {
 				// Any event that is neither a win nor a tie is counted as a loss.
-				if (buf.b(i).b().equals(activity.getString(R.string.event_win))) {
-					winCount = (int) buf.b(i).g();
+				if (buf.get(i).getEventId().equals(activity.getString(R.string.event_win))) {
+					winCount = (int) buf.get(i).getValue();
 					((TextView) findViewById(R.id.tvist1value)).setText(String
 							.valueOf(winCount));
-				} else if (buf.b(i).b()
+				} else if (buf.get(i).getEventId()
 						.equals(activity.getString(R.string.event_deuce))) {
-					deuceCount = (int) buf.b(i).g();
+					deuceCount = (int) buf.get(i).getValue();
 					((TextView) findViewById(R.id.tvist2value)).setText(String
 							.valueOf(deuceCount));
 				} else {
-					lossCount = (int) buf.b(i).g();
+					lossCount = (int) buf.get(i).getValue();
 					((TextView) findViewById(R.id.tvist3value)).setText(String
 							.valueOf(lossCount));
 				}
 			}
-			buf.a();
+			buf.release();
 			// Three points per win, one per tie. Example: 10 wins and 4 ties give 34.
 			int eventPoints = 3 * winCount + deuceCount;
 			showScore(eventPoints);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			// calculateBelt parses the counter views, so it must run after the loop has written
 			// them.
 			showBelt(calculateBelt());
-			Games.j.a(gamesClient,
+			Games.Leaderboards.submitScore(gamesClient,
 					getString(R.string.leaderboard),
 					eventPoints);
 			showScreen(R.id.screen_menu);
@@ -288,8 +288,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private void refreshScore() {
 		if (gamesClient.isConnected()) {
-			Games.j
-					.a(gamesClient,
+			Games.Leaderboards
+					.loadCurrentPlayerLeaderboardScore(gamesClient,
 							getString(R.string.leaderboard),
 							2, 0)
 					.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
@@ -297,10 +297,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 						@Override
 						public void onResult(Leaderboards.LoadPlayerScoreResult loadScoreResult) {
 							if (loadScoreResult != null) {
-								if (loadScoreResult.b().getStatusCode() == 0) {
-									if (loadScoreResult.c() != null) {
+								if (loadScoreResult.getStatus().getStatusCode() == 0) {
+									if (loadScoreResult.getScore() != null) {
 										long playerPoints = loadScoreResult
-												.c().e();
+												.getScore().getRawScore();
 										showScore((int) playerPoints);
 									}
 								}
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void loadEvents() {
-		Games.i.a(gamesClient, true).setResultCallback(eventCallback);
+		Games.Events.load(gamesClient, true).setResultCallback(eventCallback);
 	}
 
 	/**
@@ -351,19 +351,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void loadProfile() {
-		Player currentPlayer = Games.o.b(gamesClient);
+		Player currentPlayer = Games.o.getCurrentPlayer(gamesClient);
 		// Profil
 		((TextView) findViewById(R.id.tvProfileName)).setText(currentPlayer
-				.c()); // Get player's name
+				.getDisplayName()); // Get player's name
 		imageManager.loadImage(((ImageView) findViewById(R.id.imgProfilePic)),
-				currentPlayer.h());
+				currentPlayer.getIconImageUri());
 
 		// Ust panel
 		((TextView) findViewById(R.id.tvPlayer1Name)).setText(currentPlayer
-				.c());
+				.getDisplayName());
 
 		imageManager.loadImage(((ImageView) findViewById(R.id.imgPlayer1)),
-				currentPlayer.h());
+				currentPlayer.getIconImageUri());
 
 		showScore(0);
 
@@ -406,21 +406,21 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void reportDeuce() {
 		// report only once for a locally stored match
 		if (!isMissingMatch(currentMatch.c())) {
-			Games.i.a(gamesClient, getString(R.string.event_deuce), 1);
+			Games.Events.increment(gamesClient, getString(R.string.event_deuce), 1);
 		}
 	}
 
 	private void reportWin() {
 		// report only once for a locally stored match
 		if (!isMissingMatch(currentMatch.c())) {
-			Games.i.a(gamesClient, getString(R.string.event_win), 1);
+			Games.Events.increment(gamesClient, getString(R.string.event_win), 1);
 		}
 	}
 
 	private void reportLoss() {
 		// report only once for a locally stored match
 		if (!isMissingMatch(currentMatch.c())) {
-			Games.i.a(gamesClient, getString(R.string.event_lost), 1);
+			Games.Events.increment(gamesClient, getString(R.string.event_lost), 1);
 		}
 	}
 
@@ -1734,7 +1734,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			break;
 		case R.id.btnLeaderboard:
 			// show list of all leaderboards
-			this.startActivityForResult(Games.j.a(gamesClient), 5001);
+			this.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gamesClient), 5001);
 			break;
 		case R.id.btnBelts:
 			// show list of belts
@@ -1789,7 +1789,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			signedOut = true;
 			signInRequested = false;
 			if (gamesClient != null && gamesClient.isConnected()) {
-				Games.b(gamesClient);
+				Games.signOut(gamesClient);
 				gamesClient.disconnect();
 			}
 			showLoginScreen();
@@ -1879,8 +1879,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				.addOnConnectionFailedListener(this)
 				.addApi(Plus.API)
 				.addScope(Plus.SCOPE_PLUS_LOGIN)
-				.addApi(Games.c)
-				.addScope(Games.b).build();
+				.addApi(Games.API)
+				.addScope(Games.SCOPE_GAMES).build();
 
 		imageManager = ImageManager.create(this);
 
@@ -2239,21 +2239,21 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void rewardPoints(final int amount) {
 		final int langIndex = getLanguage() - 1;
 		if (gamesClient.isConnected()) {
-			Games.j
-					.a(gamesClient,
+			Games.Leaderboards
+					.loadCurrentPlayerLeaderboardScore(gamesClient,
 							leaderboardIds[langIndex], 2, 0)
 					.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
 						@Override
 						public void onResult(Leaderboards.LoadPlayerScoreResult loadScoreResult) {
 							if (loadScoreResult != null) {
-								if (loadScoreResult.b().getStatusCode() == 0) {
+								if (loadScoreResult.getStatus().getStatusCode() == 0) {
 									long playerPoints = 0;
-									if (loadScoreResult.c() != null) {
+									if (loadScoreResult.getScore() != null) {
 										playerPoints = (long) loadScoreResult
-												.c().e();
+												.getScore().getRawScore();
 									}
 									long extended = amount + playerPoints;
-									Games.j.a(
+									Games.Leaderboards.submitScore(
 											gamesClient,
 											leaderboardIds[langIndex],
 											extended);

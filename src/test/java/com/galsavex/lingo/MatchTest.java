@@ -285,7 +285,7 @@ public class MatchTest {
 	public void beltsShowOnTheProfileTheMatchAndItsRow() {
 		annStartsAndPlays("APPLE");
 		Players.current = new Player("bob", "Bob");
-		Games.i.a(null, "lingo_event_win", 40);
+		Games.Events.increment(null, "lingo_event_win", 40);
 		MainActivity bob = Play.signIn("bob", "Bob");
 		assertEquals("Orange belt", text(bob, R.id.tvProfileBelt));
 		click(bob, R.id.btnStart1);

@@ -80,8 +80,8 @@ public class MenuTest {
 
 	@Test
 	public void winsAndDrawsGiveTheBelt() {
-		Games.i.a(null, "lingo_event_win", 20);
-		Games.i.a(null, "lingo_event_draw", 3);
+		Games.Events.increment(null, "lingo_event_win", 20);
+		Games.Events.increment(null, "lingo_event_draw", 3);
 		MainActivity activity = Play.signIn("local", "Local Player");
 		assertEquals("20", text(activity, R.id.tvist1value));
 		assertEquals("63", text(activity, R.id.tvProfilePuan));

@@ -41,8 +41,8 @@ final class Play {
 	 * fields as a new process has them, since the tests share one.
 	 */
 	static void reset() throws ReflectiveOperationException {
-		Games.i = new Events();
-		Games.j = new Leaderboards();
+		Games.Events = new Events();
+		Games.Leaderboards = new Leaderboards();
 		Games.l = new TurnBasedMultiplayer();
 		InAppBillingService.purchases.clear();
 		MainActivity.isPremium = false;

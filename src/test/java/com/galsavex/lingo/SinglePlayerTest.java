@@ -102,7 +102,8 @@ public class SinglePlayerTest {
 		assertEquals("com.google.android.gms.ads.SHOW_INTERSTITIAL",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 		long[] english = {0};
-		Games.j.a(null, "CgkIhargiZkYEAIQCA", 2, 0).setResultCallback(result -> english[0] = result.c().e());
+		Games.Leaderboards.loadCurrentPlayerLeaderboardScore(null, "CgkIhargiZkYEAIQCA", 2, 0)
+				.setResultCallback(result -> english[0] = result.getScore().getRawScore());
 		Play.idle();
 		assertEquals(100, english[0]);
 	}

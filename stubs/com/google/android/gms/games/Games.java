@@ -13,17 +13,17 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
  */
 public final class Games {
 
-	public static final Scope b = new Scope();
-	public static final Api c = new Api();
-	public static Events i = new Events();
-	public static Leaderboards j = new Leaderboards();
+	public static final Scope SCOPE_GAMES = new Scope();
+	public static final Api API = new Api();
+	public static Events Events = new Events();
+	public static Leaderboards Leaderboards = new Leaderboards();
 	public static TurnBasedMultiplayer l = new TurnBasedMultiplayer();
 	public static Players o = new Players();
 
 	private Games() {
 	}
 
-	/** Signs out; the stand-in keeps no sign-in state beyond the client's connection. */
-	public static void b(GoogleApiClient client) {
+	/** The stand-in keeps no sign-in state beyond the client's connection. */
+	public static void signOut(GoogleApiClient client) {
 	}
 }

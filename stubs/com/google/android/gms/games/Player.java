@@ -13,13 +13,12 @@ public class Player {
 		this.name = name;
 	}
 
-	/** Display name. */
-	public String c() {
+	public String getDisplayName() {
 		return name;
 	}
 
-	/** Icon image; the stand-in's players have none. */
-	public Uri h() {
+	/** The stand-in's players have none. */
+	public Uri getIconImageUri() {
 		return null;
 	}
 }

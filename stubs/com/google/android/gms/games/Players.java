@@ -15,8 +15,7 @@ public class Players {
 		return current.id;
 	}
 
-	/** Current player. */
-	public Player b(GoogleApiClient client) {
+	public Player getCurrentPlayer(GoogleApiClient client) {
 		return current;
 	}
 }

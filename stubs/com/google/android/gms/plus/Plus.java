@@ -18,7 +18,7 @@ public final class Plus {
 
 	public static class People {
 		public Person getCurrentPerson(GoogleApiClient client) {
-			return new Person(Players.current.c());
+			return new Person(Players.current.getDisplayName());
 		}
 	}
 }

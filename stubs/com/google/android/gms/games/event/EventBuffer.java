@@ -8,17 +8,15 @@ public class EventBuffer {
 
 	final List<Event> events = new ArrayList<>();
 
-	/** Count. */
-	public int b() {
+	public int getCount() {
 		return events.size();
 	}
 
-	public Event b(int index) {
+	public Event get(int index) {
 		return events.get(index);
 	}
 
-	/** Release. */
-	public void a() {
+	public void release() {
 		events.clear();
 	}
 
@@ -32,11 +30,11 @@ public class EventBuffer {
 			this.value = value;
 		}
 
-		public String b() {
+		public String getEventId() {
 			return id;
 		}
 
-		public long g() {
+		public long getValue() {
 			return value;
 		}
 	}

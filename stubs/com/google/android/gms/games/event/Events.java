@@ -15,7 +15,7 @@ public class Events {
 	private final Map<String, Map<String, Long>> counters = new HashMap<>();
 
 	/** Loads the signed-in player's counters. */
-	public PendingResult<LoadEventsResult> a(GoogleApiClient client, boolean forceReload) {
+	public PendingResult<LoadEventsResult> load(GoogleApiClient client, boolean forceReload) {
 		EventBuffer buffer = new EventBuffer();
 		for (Map.Entry<String, Long> counter : mine().entrySet()) {
 			buffer.events.add(new EventBuffer.Event(counter.getKey(), counter.getValue()));
@@ -24,7 +24,7 @@ public class Events {
 	}
 
 	/** Increments a counter of the signed-in player. */
-	public void a(GoogleApiClient client, String id, int amount) {
+	public void increment(GoogleApiClient client, String id, int amount) {
 		mine().merge(id, (long) amount, Long::sum);
 	}
 
@@ -39,7 +39,7 @@ public class Events {
 			this.buffer = buffer;
 		}
 
-		public EventBuffer c() {
+		public EventBuffer getEvents() {
 			return buffer;
 		}
 	}

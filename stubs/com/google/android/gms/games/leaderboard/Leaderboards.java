@@ -17,19 +17,19 @@ public class Leaderboards {
 	private final Map<String, Long> best = new HashMap<>();
 
 	/** Loads the signed-in player's score; time span and collection are not told apart. */
-	public PendingResult<LoadPlayerScoreResult> a(GoogleApiClient client, String id, int span,
+	public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client, String id, int span,
 			int collection) {
 		Long score = best.get(Players.current.id + "/" + id);
 		return new PendingResult<>(new LoadPlayerScoreResult(score == null ? null : new Score(score)));
 	}
 
 	/** Submits a score; the higher one is kept. */
-	public void a(GoogleApiClient client, String id, long score) {
+	public void submitScore(GoogleApiClient client, String id, long score) {
 		best.merge(Players.current.id + "/" + id, score, Math::max);
 	}
 
 	/** The leaderboards screen. */
-	public Intent a(GoogleApiClient client) {
+	public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
 		return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
 	}
 
@@ -40,12 +40,12 @@ public class Leaderboards {
 			this.score = score;
 		}
 
-		public Status b() {
+		public Status getStatus() {
 			return new Status(0);
 		}
 
 		/** The score, or null when the player has none. */
-		public Score c() {
+		public Score getScore() {
 			return score;
 		}
 	}
@@ -57,7 +57,7 @@ public class Leaderboards {
 			this.rawScore = rawScore;
 		}
 
-		public long e() {
+		public long getRawScore() {
 			return rawScore;
 		}
 	}

@@ -26,11 +26,11 @@ public class Participant {
 
 	/** Display name. */
 	public String f() {
-		return player.c();
+		return player.getDisplayName();
 	}
 
 	/** Icon image. */
 	public Uri h() {
-		return player.h();
+		return player.getIconImageUri();
 	}
 }
