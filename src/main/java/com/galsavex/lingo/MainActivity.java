@@ -377,8 +377,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void refreshMatches() {
 		showScreen(R.id.screen_wait);
-		Games.l
-				.a(gamesClient,
+		Games.TurnBasedMultiplayer
+				.loadMatchesByStatus(gamesClient,
 						TurnBasedMatch.MATCH_TURN_STATUS_ALL)
 				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchesResult>() {
 
@@ -405,21 +405,21 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void reportDeuce() {
 		// report only once for a locally stored match
-		if (!isMissingMatch(currentMatch.c())) {
+		if (!isMissingMatch(currentMatch.getMatchId())) {
 			Games.Events.increment(gamesClient, getString(R.string.event_deuce), 1);
 		}
 	}
 
 	private void reportWin() {
 		// report only once for a locally stored match
-		if (!isMissingMatch(currentMatch.c())) {
+		if (!isMissingMatch(currentMatch.getMatchId())) {
 			Games.Events.increment(gamesClient, getString(R.string.event_win), 1);
 		}
 	}
 
 	private void reportLoss() {
 		// report only once for a locally stored match
-		if (!isMissingMatch(currentMatch.c())) {
+		if (!isMissingMatch(currentMatch.getMatchId())) {
 			Games.Events.increment(gamesClient, getString(R.string.event_lost), 1);
 		}
 	}
@@ -478,8 +478,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		showScreen(R.id.screen_wait);
 		String participantID = getOpponentId(currentMatch);
 		if (lastTurnWasMine) {
-			Games.l
-					.a(gamesClient, currentMatch.c(),
+			Games.TurnBasedMultiplayer
+					.leaveMatchDuringTurn(gamesClient, currentMatch.getMatchId(),
 							participantID)
 					.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
 						@Override
@@ -488,7 +488,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 						}
 					});
 		} else {
-			Games.l.b(gamesClient, currentMatch.c())
+			Games.TurnBasedMultiplayer.leaveMatch(gamesClient, currentMatch.getMatchId())
 					.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
 						@Override
 						public void onResult(TurnBasedMultiplayer.LeaveMatchResult c) {
@@ -509,7 +509,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		for (int j = 0; j < finishedList.getChildCount(); j++) {
 			String matchIdTotal = ((TextView) finishedList.getChildAt(j)
 					.findViewById(R.id.tvRowMacId)).getText().toString();
-			Games.l.c(gamesClient, matchIdTotal);
+			Games.TurnBasedMultiplayer.dismissMatch(gamesClient, matchIdTotal);
 		}
 		findViewById(R.id.layoutBitenOyunlar).setVisibility(View.GONE);
 
@@ -520,10 +520,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		final int startLanguage = getLanguage();
 
 		Bundle options = RoomConfig
-				.a(1, 1, 0);
+				.createAutoMatchCriteria(1, 1, 0);
 
-		TurnBasedMatchConfig config = TurnBasedMatchConfig.e().a(options)
-				.a(startLanguage).a();
+		TurnBasedMatchConfig config = TurnBasedMatchConfig.builder().setAutoMatchCriteria(options)
+				.setVariant(startLanguage).build();
 
 		ResultCallback<TurnBasedMultiplayer.InitiateMatchResult> listener = new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
 			@Override
@@ -531,19 +531,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				MainActivity.this.onMatchLoaded(arg0);
 			}
 		};
-		Games.l.a(gamesClient, config)
+		Games.TurnBasedMultiplayer.createMatch(gamesClient, config)
 				.setResultCallback(listener);
 	}
 
 	private void pushMatchData() {
-		Games.l.a(gamesClient,
-				currentMatch.c(), matchState.toBytes(),
+		Games.TurnBasedMultiplayer.takeTurn(gamesClient,
+				currentMatch.getMatchId(), matchState.toBytes(),
 				getMyParticipantId());
 	}
 
 	private String getMyParticipantId() {
 		String currentPlayerId = Games.o.a(gamesClient);
-		return currentMatch.a(currentPlayerId); // My ID
+		return currentMatch.getParticipantId(currentPlayerId); // My ID
 	}
 
 	private void resetOpponentView() {
@@ -563,7 +563,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		resetOpponentView();
 		setBeltImage(1, calculateBelt());
 		Participant opponent = currentMatch
-				.a_(getOpponentId(currentMatch));
+				.getParticipant(getOpponentId(currentMatch));
 
 		if (opponent == null) {
 			((TextView) findViewById(R.id.tvPlayer2Name))
@@ -574,10 +574,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			setBeltImage(2, 0);
 		} else {
 			((TextView) findViewById(R.id.tvPlayer2Name)).setText(opponent
-					.f());
+					.getDisplayName());
 			imageManager.loadImage(
 					((ImageView) findViewById(R.id.imgPlayer2)),
-					opponent.h());
+					opponent.getIconImageUri());
 
 			if (getMyPlayerNumber() == 1) {
 				setBeltImage(2, matchState.p2Level);
@@ -739,13 +739,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void bindOpponent(int player, TextView nameLabel, ImageView nameAvatarPhoto, ImageView beltImage) {
 		Participant opponent = currentMatch
-				.a_(getOpponentId(currentMatch));
+				.getParticipant(getOpponentId(currentMatch));
 
 		if (opponent == null) {
 			nameLabel.setText(getString(R.string.rakipbekleniyor));
 		} else {
-			nameLabel.setText(opponent.f());
-			imageManager.loadImage(nameAvatarPhoto, opponent.h());
+			nameLabel.setText(opponent.getDisplayName());
+			imageManager.loadImage(nameAvatarPhoto, opponent.getIconImageUri());
 			if (player == 1) {
 				imageManager.loadImage(beltImage,
 						rowBeltDrawables[matchState.p1Level]);
@@ -819,22 +819,22 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		Iterator<TurnBasedMatch> i = lst.iterator();
 		while (i.hasNext()) {
 			TurnBasedMatch match = i.next();
-			if (match.f() == TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING) {
-				database.addMatch(match.c());
+			if (match.getStatus() == TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING) {
+				database.addMatch(match.getMatchId());
 			}
 
-			else if (match.f() == TurnBasedMatch.MATCH_STATUS_CANCELED
-					|| match.f() == TurnBasedMatch.MATCH_STATUS_EXPIRED
-					|| match.f() == TurnBasedMatch.MATCH_STATUS_COMPLETE) {
+			else if (match.getStatus() == TurnBasedMatch.MATCH_STATUS_CANCELED
+					|| match.getStatus() == TurnBasedMatch.MATCH_STATUS_EXPIRED
+					|| match.getStatus() == TurnBasedMatch.MATCH_STATUS_COMPLETE) {
 				continue;
 			}
 
-			else if (match.g() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
-				database.addMatch(match.c());
+			else if (match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
+				database.addMatch(match.getMatchId());
 			}
 
-			else if (match.g() == TurnBasedMatch.MATCH_TURN_STATUS_THEIR_TURN) {
-				database.addMatch(match.c());
+			else if (match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_THEIR_TURN) {
+				database.addMatch(match.getMatchId());
 			}
 		}
 		database.close();
@@ -845,10 +845,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * through loadNewMatch; otherwise it records itself as player 2 and saves the state.
 	 */
 	private void onMatchLoaded(TurnBasedMultiplayer.InitiateMatchResult result) {
-		TurnBasedMatch match = result.c();
-		if (checkMatchStatus(match, result.b().getStatusCode())) {
-			saveMatchId(match.c());
-			if (match.n() != null) {
+		TurnBasedMatch match = result.getMatch();
+		if (checkMatchStatus(match, result.getStatus().getStatusCode())) {
+			saveMatchId(match.getMatchId());
+			if (match.getData() != null) {
 				onLoadMatch(match);
 				Person person = Plus.PeopleApi.getCurrentPerson(gamesClient);
 
@@ -866,14 +866,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void onLeaveResult(TurnBasedMultiplayer.LeaveMatchResult result) {
-		if (checkMatchStatus(result.c(),
-				result.b().getStatusCode())) {
+		if (checkMatchStatus(result.getMatch(),
+				result.getStatus().getStatusCode())) {
 			returnToMenu();
 		}
 	}
 
 	private void onMatchFetched(TurnBasedMultiplayer.LoadMatchResult result) {
-		TurnBasedMatch match = result.c();
+		TurnBasedMatch match = result.getMatch();
 		if (match != null) {
 			onLoadMatch(match);
 		} else {
@@ -886,19 +886,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void onMatchesLoaded(TurnBasedMultiplayer.LoadMatchesResult result) {
 		LoadMatchesResponse lists = result
-				.c();
+				.getMatches();
 		TurnBasedMatchBuffer inboxList = lists
-				.a();
+				.getMyTurnMatches();
 		TurnBasedMatchBuffer outboxList = lists
-				.b();
+				.getTheirTurnMatches();
 		TurnBasedMatchBuffer completedList = lists
-				.c();
+				.getCompletedMatches();
 		// One-time cleanup of the stored match ids.
 		if (database.needsCopy) {
-			if (inboxList.b() > 0) {
+			if (inboxList.getCount() > 0) {
 				cleanupMatches(inboxList);
 			}
-			if (outboxList.b() > 0) {
+			if (outboxList.getCount() > 0) {
 				cleanupMatches(outboxList);
 			}
 			// The flag is cleared after the first run, so the stored ids are rebuilt only once;
@@ -918,20 +918,20 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		waitingList.removeAllViews();
 		finishedList.removeAllViews();
 
-		if (inboxList.b() > 0) {
+		if (inboxList.getCount() > 0) {
 			showMatchRows(inboxList);
 		}
-		inboxList.a();
+		inboxList.release();
 
-		if (outboxList.b() > 0) {
+		if (outboxList.getCount() > 0) {
 			showMatchRows(outboxList);
 		}
-		outboxList.a();
+		outboxList.release();
 
-		if (completedList.b() > 0) {
+		if (completedList.getCount() > 0) {
 			showMatchRows(completedList);
 		}
-		completedList.a();
+		completedList.release();
 
 		updateListVisibility();
 		loadEvents();
@@ -1250,8 +1250,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			break;
 		case 2: // Expired
 			if (currentMatch
-					.a_(getMyParticipantId())
-					.b() == 6) {
+					.getParticipant(getMyParticipantId())
+					.getStatus() == 6) {
 				result = getString(R.string.kaybettiniz);
 				reportLoss();
 			} else {
@@ -1471,8 +1471,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		// register listener so we are notified of match updates
 		// while we are in the game
-		Games.l
-				.a(gamesClient, this);
+		Games.TurnBasedMultiplayer
+				.registerMatchUpdateListener(gamesClient, this);
 	}
 
 	@Override
@@ -1495,7 +1495,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void a(TurnBasedMatch arg0) {
+	public void onTurnBasedMatchReceived(TurnBasedMatch arg0) {
 		// Match updates redraw the list only on the menu so a round in progress is not
 		// interrupted.
 		if (currentScreen == R.id.screen_menu) {
@@ -1505,15 +1505,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	public void onMatchUpdated(
 			TurnBasedMultiplayer.UpdateMatchResult arg0) {
-		TurnBasedMatch match = arg0.c();
-		if (checkMatchStatus(match, arg0.b().getStatusCode())) {
-			lastTurnWasMine = match.g() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN;
+		TurnBasedMatch match = arg0.getMatch();
+		if (checkMatchStatus(match, arg0.getStatus().getStatusCode())) {
+			lastTurnWasMine = match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN;
 			onLoadMatch(match);
 		}
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void onTurnBasedMatchRemoved(String arg0) {
 		if (currentScreen == R.id.screen_menu) {
 			refreshMatches();
 		}
@@ -1563,9 +1563,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		currentMatch = match;
 
-		final int turnStatus = match.g();
+		final int turnStatus = match.getTurnStatus();
 		matchState = GameState.fromBytes(currentMatch
-				.n());
+				.getData());
 
 		if (turnStatus == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
 			// Player Turn.
@@ -1644,8 +1644,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		matchState.lang = getLanguage();
 
-		Games.l.a(gamesClient,
-				match.c(), matchState.toBytes(), myID).setResultCallback(
+		Games.TurnBasedMultiplayer.takeTurn(gamesClient,
+				match.getMatchId(), matchState.toBytes(), myID).setResultCallback(
 				new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 
 					@Override
@@ -2335,16 +2335,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 			currentMatch = match;
 
-			tvMatchId.setText(currentMatch.c());
-			int status = currentMatch.f();
-			int turnStatus = currentMatch.g();
+			tvMatchId.setText(currentMatch.getMatchId());
+			int status = currentMatch.getStatus();
+			int turnStatus = currentMatch.getTurnStatus();
 
-			if (currentMatch.n() == null) { // no stored match data
+			if (currentMatch.getData() == null) { // no stored match data
 				continue;
 			}
 
 			matchState = GameState.fromBytes(currentMatch
-					.n());
+					.getData());
 
 			if (matchState == null) { // stored match data could not be read
 				continue;
@@ -2407,7 +2407,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		findViewById(R.id.sonucButon2).setEnabled(true);
 
 		boolean finished = false;
-		switch (currentMatch.f()) {
+		switch (currentMatch.getStatus()) {
 		case TurnBasedMatch.MATCH_STATUS_CANCELED:
 		case TurnBasedMatch.MATCH_STATUS_EXPIRED:
 		case TurnBasedMatch.MATCH_STATUS_COMPLETE:
@@ -2431,12 +2431,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	private String getOpponentId(TurnBasedMatch match) {
 		String opponentID;
-		ArrayList<String> participantIds = match.v();
+		ArrayList<String> participantIds = match.getParticipantIds();
 
 		if (participantIds.size() != 2) {
 			opponentID = null;
 		} else {
-			String myId = match.a(Games.o.a(gamesClient));
+			String myId = match.getParticipantId(Games.o.a(gamesClient));
 
 			// Get just one element that is not me!
 			if (participantIds.get(0).equals(myId))
@@ -2572,7 +2572,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void dismissMatch(TurnBasedMatch match) {
-		Games.l.a(gamesClient, match.c());
+		Games.TurnBasedMultiplayer.finishMatch(gamesClient, match.getMatchId());
 	}
 
 	/**
@@ -2615,8 +2615,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void submitMatchTurn(boolean singleGuess) {
 		matchState.singleGuess = !singleGuess;
 		String nextParticipantID = getOpponentId(currentMatch);
-		Games.l.a(gamesClient,
-				currentMatch.c(), matchState.toBytes(), nextParticipantID)
+		Games.TurnBasedMultiplayer.takeTurn(gamesClient,
+				currentMatch.getMatchId(), matchState.toBytes(), nextParticipantID)
 				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 
 					@Override
@@ -2720,7 +2720,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void loadMatchById(String id) {
-		Games.l.d(gamesClient, id)
+		Games.TurnBasedMultiplayer.loadMatch(gamesClient, id)
 				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchResult>() {
 					@Override
 					public void onResult(TurnBasedMultiplayer.LoadMatchResult arg0) {

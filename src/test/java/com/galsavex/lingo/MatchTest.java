@@ -118,7 +118,7 @@ public class MatchTest {
 	@Test
 	public void listsShowOpponentScoreAndWordAndRefresh() {
 		Players.current = new Player("bob", "Bob");
-		Games.l.a(null, TurnBasedMatchConfig.e().a(1).a());
+		Games.TurnBasedMultiplayer.createMatch(null, TurnBasedMatchConfig.builder().setVariant(1).build());
 		Players.current = new Player("ann", "Ann");
 		annStartsAndPlays("APPLE");
 		click(ann, R.id.sonucButon1);
@@ -272,10 +272,10 @@ public class MatchTest {
 	public void anotherPlayersMoveRefreshesTheMenu() {
 		annStartsAndPlays("APPLE");
 		click(ann, R.id.sonucButon1);
-		String matchId = ann.currentMatch.c();
+		String matchId = ann.currentMatch.getMatchId();
 		Players.current = new Player("bob", "Bob");
-		Games.l.a(null, TurnBasedMatchConfig.e().a(1).a());
-		Games.l.a(null, matchId, new GameState().toBytes(), "p_1");
+		Games.TurnBasedMultiplayer.createMatch(null, TurnBasedMatchConfig.builder().setVariant(1).build());
+		Games.TurnBasedMultiplayer.takeTurn(null, matchId, new GameState().toBytes(), "p_1");
 		Players.current = new Player("ann", "Ann");
 		Play.idle();
 		assertEquals(1, rows(ann, R.id.lwSeninSiran));

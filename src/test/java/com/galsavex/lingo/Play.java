@@ -43,7 +43,7 @@ final class Play {
 	static void reset() throws ReflectiveOperationException {
 		Games.Events = new Events();
 		Games.Leaderboards = new Leaderboards();
-		Games.l = new TurnBasedMultiplayer();
+		Games.TurnBasedMultiplayer = new TurnBasedMultiplayer();
 		InAppBillingService.purchases.clear();
 		MainActivity.isPremium = false;
 		for (String name : new String[] {"adsInitialized", "returnToLogin"}) {

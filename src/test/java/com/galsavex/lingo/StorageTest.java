@@ -23,7 +23,7 @@ public class StorageTest {
 		Play.reset();
 		MainActivity activity = Play.signIn("ann", "Ann");
 		Play.click(activity, R.id.btnStart1);
-		String matchId = activity.currentMatch.c();
+		String matchId = activity.currentMatch.getMatchId();
 		Play.signIn("ann", "Ann");
 
 		DatabaseHelper database = new DatabaseHelper(activity);

@@ -17,7 +17,7 @@ public final class Games {
 	public static final Api API = new Api();
 	public static Events Events = new Events();
 	public static Leaderboards Leaderboards = new Leaderboards();
-	public static TurnBasedMultiplayer l = new TurnBasedMultiplayer();
+	public static TurnBasedMultiplayer TurnBasedMultiplayer = new TurnBasedMultiplayer();
 	public static Players o = new Players();
 
 	private Games() {

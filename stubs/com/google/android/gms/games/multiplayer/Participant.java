@@ -19,18 +19,15 @@ public class Participant {
 		this.player = player;
 	}
 
-	/** Status. */
-	public int b() {
+	public int getStatus() {
 		return status;
 	}
 
-	/** Display name. */
-	public String f() {
+	public String getDisplayName() {
 		return player.getDisplayName();
 	}
 
-	/** Icon image. */
-	public Uri h() {
+	public Uri getIconImageUri() {
 		return player.getIconImageUri();
 	}
 }

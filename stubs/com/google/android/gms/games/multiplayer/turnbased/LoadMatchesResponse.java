@@ -8,27 +8,26 @@ public class LoadMatchesResponse {
 	private final TurnBasedMatchBuffer completed = new TurnBasedMatchBuffer();
 
 	void add(TurnBasedMatch match) {
-		if (match.g() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
+		if (match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
 			myTurn.matches.add(match);
-		} else if (match.g() == TurnBasedMatch.MATCH_TURN_STATUS_THEIR_TURN) {
+		} else if (match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_THEIR_TURN) {
 			theirTurn.matches.add(match);
 		} else {
 			completed.matches.add(match);
 		}
 	}
 
-	/** My turn. */
-	public TurnBasedMatchBuffer a() {
+	public TurnBasedMatchBuffer getMyTurnMatches() {
 		return myTurn;
 	}
 
-	/** Their turn, or waiting for an opponent. */
-	public TurnBasedMatchBuffer b() {
+	/** Also the matches waiting for an opponent. */
+	public TurnBasedMatchBuffer getTheirTurnMatches() {
 		return theirTurn;
 	}
 
 	/** Completed, cancelled or expired. */
-	public TurnBasedMatchBuffer c() {
+	public TurnBasedMatchBuffer getCompletedMatches() {
 		return completed;
 	}
 }

@@ -2,9 +2,7 @@ package com.google.android.gms.games.multiplayer.turnbased;
 
 /** Stand-in for the listener told of other players' moves in the signed-in player's matches. */
 public interface OnTurnBasedMatchUpdateReceivedListener {
-	/** Received. */
-	void a(TurnBasedMatch match);
+	void onTurnBasedMatchReceived(TurnBasedMatch match);
 
-	/** Removed. */
-	void a(String matchId);
+	void onTurnBasedMatchRemoved(String matchId);
 }

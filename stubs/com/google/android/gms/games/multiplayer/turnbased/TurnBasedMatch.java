@@ -50,7 +50,7 @@ public class TurnBasedMatch {
 		}
 		if (status != MATCH_STATUS_ACTIVE && status != MATCH_STATUS_AUTO_MATCHING) {
 			copy.turnStatus = MATCH_TURN_STATUS_COMPLETE;
-		} else if (pendingId != null && pendingId.equals(a(playerId))) {
+		} else if (pendingId != null && pendingId.equals(getParticipantId(playerId))) {
 			copy.turnStatus = MATCH_TURN_STATUS_MY_TURN;
 		} else {
 			copy.turnStatus = MATCH_TURN_STATUS_THEIR_TURN;
@@ -58,28 +58,25 @@ public class TurnBasedMatch {
 		return copy;
 	}
 
-	/** Match id. */
-	public String c() {
+	public String getMatchId() {
 		return id;
 	}
 
-	/** Status. */
-	public int f() {
+	public int getStatus() {
 		return status;
 	}
 
-	/** Turn status. */
-	public int g() {
+	public int getTurnStatus() {
 		return turnStatus;
 	}
 
-	/** Data, null until a turn is taken. */
-	public byte[] n() {
+	/** Null until a turn is taken. */
+	public byte[] getData() {
 		return data;
 	}
 
-	/** The participant id of a player, or null when he does not take part. */
-	public String a(String playerId) {
+	/** Null when the player does not take part. */
+	public String getParticipantId(String playerId) {
 		for (Participant participant : participants) {
 			if (participant.player.id.equals(playerId)) {
 				return participant.id;
@@ -88,7 +85,7 @@ public class TurnBasedMatch {
 		return null;
 	}
 
-	public Participant a_(String participantId) {
+	public Participant getParticipant(String participantId) {
 		for (Participant participant : participants) {
 			if (participant.id.equals(participantId)) {
 				return participant;
@@ -97,8 +94,7 @@ public class TurnBasedMatch {
 		return null;
 	}
 
-	/** Participant ids. */
-	public ArrayList<String> v() {
+	public ArrayList<String> getParticipantIds() {
 		ArrayList<String> ids = new ArrayList<>();
 		for (Participant participant : participants) {
 			ids.add(participant.id);

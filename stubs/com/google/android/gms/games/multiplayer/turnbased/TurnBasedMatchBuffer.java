@@ -14,13 +14,11 @@ public class TurnBasedMatchBuffer implements Iterable<TurnBasedMatch> {
 		return matches.iterator();
 	}
 
-	/** Count. */
-	public int b() {
+	public int getCount() {
 		return matches.size();
 	}
 
-	/** Release. */
-	public void a() {
+	public void release() {
 		matches.clear();
 	}
 }

@@ -14,27 +14,24 @@ public class TurnBasedMatchConfig {
 		this.variant = variant;
 	}
 
-	/** Builder. */
-	public static Builder e() {
+	public static Builder builder() {
 		return new Builder();
 	}
 
 	public static class Builder {
 		private int variant;
 
-		/** Auto-match criteria. */
-		public Builder a(Bundle criteria) {
+		public Builder setAutoMatchCriteria(Bundle criteria) {
 			return this;
 		}
 
-		/** Variant: only matches of the same variant are joined. */
-		public Builder a(int matchVariant) {
+		/** Only matches of the same variant are joined. */
+		public Builder setVariant(int matchVariant) {
 			variant = matchVariant;
 			return this;
 		}
 
-		/** Build. */
-		public TurnBasedMatchConfig a() {
+		public TurnBasedMatchConfig build() {
 			return new TurnBasedMatchConfig(variant);
 		}
 	}

@@ -30,10 +30,10 @@ public class TurnBasedMultiplayer {
 	private final Map<OnTurnBasedMatchUpdateReceivedListener, GoogleApiClient> clients = new LinkedHashMap<>();
 
 	/** Loads the signed-in player's matches that he has not dismissed. */
-	public PendingResult<LoadMatchesResult> a(GoogleApiClient client, int[] turnStatuses) {
+	public PendingResult<LoadMatchesResult> loadMatchesByStatus(GoogleApiClient client, int[] turnStatuses) {
 		LoadMatchesResponse response = new LoadMatchesResponse();
 		for (TurnBasedMatch match : matches) {
-			if (match.a(me()) != null && !match.dismissedBy.contains(me())) {
+			if (match.getParticipantId(me()) != null && !match.dismissedBy.contains(me())) {
 				response.add(match.seenBy(me()));
 			}
 		}
@@ -44,12 +44,12 @@ public class TurnBasedMultiplayer {
 	 * Creates a match: joins one of the same variant that another player left waiting for an
 	 * opponent, as its second participant with the turn, else starts one with this player alone.
 	 */
-	public PendingResult<InitiateMatchResult> a(GoogleApiClient client, TurnBasedMatchConfig config) {
+	public PendingResult<InitiateMatchResult> createMatch(GoogleApiClient client, TurnBasedMatchConfig config) {
 		Player player = Players.current;
 		TurnBasedMatch match = null;
 		for (TurnBasedMatch waiting : matches) {
 			if (waiting.status == TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING && waiting.pendingId == null
-					&& waiting.variant == config.variant && waiting.a(player.id) == null) {
+					&& waiting.variant == config.variant && waiting.getParticipantId(player.id) == null) {
 				match = waiting;
 				match.status = TurnBasedMatch.MATCH_STATUS_ACTIVE;
 				break;
@@ -70,7 +70,7 @@ public class TurnBasedMultiplayer {
 	 * and no opponent yet, the match waits for one. The other participant's listeners hear of it
 	 * while their client is connected.
 	 */
-	public PendingResult<UpdateMatchResult> a(GoogleApiClient client, String matchId, byte[] data,
+	public PendingResult<UpdateMatchResult> takeTurn(GoogleApiClient client, String matchId, byte[] data,
 			String pendingParticipantId) {
 		final TurnBasedMatch match = find(matchId);
 		if (match != null) {
@@ -80,10 +80,10 @@ public class TurnBasedMultiplayer {
 				match.status = TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING;
 			}
 			for (final Map.Entry<OnTurnBasedMatchUpdateReceivedListener, String> listener : listeners.entrySet()) {
-				if (!listener.getValue().equals(me()) && match.a(listener.getValue()) != null
+				if (!listener.getValue().equals(me()) && match.getParticipantId(listener.getValue()) != null
 						&& clients.get(listener.getKey()).isConnected()) {
 					final TurnBasedMatch seen = match.seenBy(listener.getValue());
-					new Handler(Looper.getMainLooper()).post(() -> listener.getKey().a(seen));
+					new Handler(Looper.getMainLooper()).post(() -> listener.getKey().onTurnBasedMatchReceived(seen));
 				}
 			}
 		}
@@ -91,27 +91,26 @@ public class TurnBasedMultiplayer {
 	}
 
 	/** Leaves during this player's turn; out of his turn it fails as for an unknown match. */
-	public PendingResult<LeaveMatchResult> a(GoogleApiClient client, String matchId,
+	public PendingResult<LeaveMatchResult> leaveMatchDuringTurn(GoogleApiClient client, String matchId,
 			String pendingParticipantId) {
 		TurnBasedMatch match = find(matchId);
-		if (match != null && !match.a(me()).equals(match.pendingId)) {
+		if (match != null && !match.getParticipantId(me()).equals(match.pendingId)) {
 			return new PendingResult<>(new LeaveMatchResult(null));
 		}
-		return b(client, matchId);
+		return leaveMatch(client, matchId);
 	}
 
 	/** Leaves: this participant has left and the match is cancelled. */
-	public PendingResult<LeaveMatchResult> b(GoogleApiClient client, String matchId) {
+	public PendingResult<LeaveMatchResult> leaveMatch(GoogleApiClient client, String matchId) {
 		TurnBasedMatch match = find(matchId);
 		if (match != null) {
-			match.a_(match.a(me())).status = Participant.STATUS_LEFT;
+			match.getParticipant(match.getParticipantId(me())).status = Participant.STATUS_LEFT;
 			match.status = TurnBasedMatch.MATCH_STATUS_CANCELED;
 		}
 		return new PendingResult<>(new LeaveMatchResult(seen(match)));
 	}
 
-	/** Finishes the match. */
-	public void a(GoogleApiClient client, String matchId) {
+	public void finishMatch(GoogleApiClient client, String matchId) {
 		TurnBasedMatch match = find(matchId);
 		if (match != null) {
 			match.status = TurnBasedMatch.MATCH_STATUS_COMPLETE;
@@ -119,20 +118,19 @@ public class TurnBasedMultiplayer {
 	}
 
 	/** Dismisses the match from this player's lists. */
-	public void c(GoogleApiClient client, String matchId) {
+	public void dismissMatch(GoogleApiClient client, String matchId) {
 		TurnBasedMatch match = find(matchId);
 		if (match != null) {
 			match.dismissedBy.add(me());
 		}
 	}
 
-	/** Loads one match. */
-	public PendingResult<LoadMatchResult> d(GoogleApiClient client, String matchId) {
+	public PendingResult<LoadMatchResult> loadMatch(GoogleApiClient client, String matchId) {
 		return new PendingResult<>(new LoadMatchResult(seen(find(matchId))));
 	}
 
 	/** Registers a listener for the signed-in player on this client. */
-	public void a(GoogleApiClient client, OnTurnBasedMatchUpdateReceivedListener listener) {
+	public void registerMatchUpdateListener(GoogleApiClient client, OnTurnBasedMatchUpdateReceivedListener listener) {
 		listeners.put(listener, me());
 		clients.put(listener, client);
 	}
@@ -144,7 +142,7 @@ public class TurnBasedMultiplayer {
 	/** The signed-in player's match of this id, or null. */
 	private TurnBasedMatch find(String matchId) {
 		for (TurnBasedMatch match : matches) {
-			if (match.id.equals(matchId) && match.a(me()) != null) {
+			if (match.id.equals(matchId) && match.getParticipantId(me()) != null) {
 				return match;
 			}
 		}
@@ -162,7 +160,7 @@ public class TurnBasedMultiplayer {
 			this.response = response;
 		}
 
-		public LoadMatchesResponse c() {
+		public LoadMatchesResponse getMatches() {
 			return response;
 		}
 	}
@@ -175,11 +173,11 @@ public class TurnBasedMultiplayer {
 			this.match = match;
 		}
 
-		public Status b() {
+		public Status getStatus() {
 			return new Status(match == null ? 6 : 0);
 		}
 
-		public TurnBasedMatch c() {
+		public TurnBasedMatch getMatch() {
 			return match;
 		}
 	}
