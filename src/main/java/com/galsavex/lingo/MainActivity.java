@@ -232,11 +232,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		try {
 			database.openDatabase();
 		} catch (SQLException e) {
-			try {
-				throw e;
-			} catch (SQLException e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 		Cursor c = database.queryRandomWord(
 				languageCodes[matchState.lang - 1],
@@ -810,11 +806,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		try {
 			database.openDatabase();
 		} catch (SQLException e) {
-			try {
-				throw e;
-			} catch (SQLException e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 		Iterator<TurnBasedMatch> i = lst.iterator();
 		while (i.hasNext()) {
@@ -1584,11 +1576,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		try {
 			database.openDatabase();
 		} catch (SQLException e) {
-			try {
-				throw e;
-			} catch (SQLException e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 		Cursor c = database.findMatch(id);
 		boolean cRet;
@@ -1662,11 +1650,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		try {
 			database.openDatabase();
 		} catch (SQLException e) {
-			try {
-				throw e;
-			} catch (SQLException e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 		database.addMatch(matchId);
 		database.close();

@@ -315,11 +315,7 @@ public class TekliActivity extends Activity
 		try {
 			dbHelper.openDatabase();
 		} catch (SQLException e) {
-			try {
-				throw e;
-			} catch (SQLException es) {
-				es.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 
 		// pick a random word that was not used before in this game
