@@ -110,7 +110,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 				// After replacing a stale copy, stamp version 4 so the next check accepts it.
 				if (upgradeFlag != 0) {
 					String databasePath = context.getDatabasePath(databaseName) + "";
-					SQLiteDatabase upgradedDatabase = SQLiteDatabase.openDatabase(databasePath, null, 0);
+					SQLiteDatabase upgradedDatabase = SQLiteDatabase.openDatabase(databasePath, null,
+							SQLiteDatabase.OPEN_READWRITE);
 					upgradedDatabase.setVersion(4);
 					upgradedDatabase.close();
 					upgradeFlag = 0;
@@ -128,14 +129,13 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	void openDatabase() throws SQLException {
 
 		String databasePath = context.getDatabasePath(databaseName) + "";
-		// Flag 0 opens the file read-write.
-		database = SQLiteDatabase.openDatabase(databasePath, null, 0);
+		database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
 
 	}
 
 	Cursor findMatch(final String macId) {
 		return database.rawQuery("SELECT _id,macid FROM maclar WHERE macid=?",
-				new String[] {String.valueOf(macId)});
+				new String[] {macId});
 	}
 
 	void addMatch(final String macId) {

@@ -2094,8 +2094,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void loadBanner() {
 		adView = (AdView) findViewById(R.id.adView_sm);
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		AdRequest adRequest = adRequestBuilder.build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
 
@@ -2233,7 +2232,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 								if (loadScoreResult.getStatus().getStatusCode() == 0) {
 									long playerPoints = 0;
 									if (loadScoreResult.getScore() != null) {
-										playerPoints = (long) loadScoreResult
+										playerPoints = loadScoreResult
 												.getScore().getRawScore();
 									}
 									long extended = amount + playerPoints;

@@ -435,7 +435,7 @@ public class TekliActivity extends Activity
 	}
 
 	private void showToast(final String text) {
-		Toast toast = Toast.makeText(getApplicationContext(), "" + text, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
@@ -470,10 +470,10 @@ public class TekliActivity extends Activity
 	private void disableJoker(final int joker) {
 		if (joker == 1) {
 			findViewById(R.id.btnJoker1Tekli).setEnabled(false);
-			findViewById(R.id.btnJoker1Tekli).setAlpha((float) 0.5);
+			findViewById(R.id.btnJoker1Tekli).setAlpha(0.5f);
 		} else {
 			findViewById(R.id.btnJoker2Tekli).setEnabled(false);
-			findViewById(R.id.btnJoker2Tekli).setAlpha((float) 0.5);
+			findViewById(R.id.btnJoker2Tekli).setAlpha(0.5f);
 		}
 	}
 
