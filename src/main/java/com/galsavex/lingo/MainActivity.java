@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * or 4 become 1 again.
 	 */
 	private static int[] letterStates = new int[7];
-	private static int correctCount2;
+	private static int correctLetters;
 	private static int countdownSeconds;
 	private static int revealIndex;
 	private static int guessesLeft;
@@ -379,8 +379,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchesResult>() {
 
 					@Override
-					public void onResult(TurnBasedMultiplayer.LoadMatchesResult arg0) {
-						MainActivity.this.onMatchesLoaded(arg0);
+					public void onResult(TurnBasedMultiplayer.LoadMatchesResult result) {
+						MainActivity.this.onMatchesLoaded(result);
 					}
 				});
 	}
@@ -479,16 +479,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 							participantID)
 					.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
 						@Override
-						public void onResult(TurnBasedMultiplayer.LeaveMatchResult c) {
-							MainActivity.this.onLeaveResult(c);
+						public void onResult(TurnBasedMultiplayer.LeaveMatchResult result) {
+							MainActivity.this.onLeaveResult(result);
 						}
 					});
 		} else {
 			Games.TurnBasedMultiplayer.leaveMatch(gamesClient, currentMatch.getMatchId())
 					.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
 						@Override
-						public void onResult(TurnBasedMultiplayer.LeaveMatchResult c) {
-							MainActivity.this.onLeaveResult(c);
+						public void onResult(TurnBasedMultiplayer.LeaveMatchResult result) {
+							MainActivity.this.onLeaveResult(result);
 						}
 					});
 		}
@@ -523,8 +523,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		ResultCallback<TurnBasedMultiplayer.InitiateMatchResult> listener = new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
 			@Override
-			public void onResult(TurnBasedMultiplayer.InitiateMatchResult arg0) {
-				MainActivity.this.onMatchLoaded(arg0);
+			public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
+				MainActivity.this.onMatchLoaded(result);
 			}
 		};
 		Games.TurnBasedMultiplayer.createMatch(gamesClient, config)
@@ -964,42 +964,42 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * needed.
 	 */
 	private void loadRows() {
-		String[] strs = { matchState.guess1, matchState.guess2,
+		String[] guesses = { matchState.guess1, matchState.guess2,
 				matchState.guess3, matchState.guess4, matchState.guess5,
 				matchState.guess6 };
 		rows.clear();
 
-		String[] gStr = new String[7];
+		String[] letters = new String[7];
 		for (int i = 0; i < 6; i++) {
-			if (strs[i].equals("")) {
+			if (guesses[i].equals("")) {
 				if (i < 5) {
 					rows.add(new GuessRow("", "", "", "", "", "", ""));
 				}
 			} else {
 				for (int j = 0; j < 5; j++) {
-					gStr[j] = Character.toString(strs[i].charAt(j));
+					letters[j] = Character.toString(guesses[i].charAt(j));
 				}
 				// Guesses of stage 2 and 3 carry a sixth character, only stage 3 a seventh; a
 				// stored guess shorter than that would fail on charAt.
 				if (getLetterCount() > 4) {
-					gStr[5] = Character.toString(strs[i].charAt(5));
+					letters[5] = Character.toString(guesses[i].charAt(5));
 				} else {
-					gStr[5] = "";
+					letters[5] = "";
 				}
 				if (getLetterCount() == 6) {
-					gStr[6] = Character.toString(strs[i].charAt(6));
+					letters[6] = Character.toString(guesses[i].charAt(6));
 				} else {
-					gStr[6] = "";
+					letters[6] = "";
 				}
-				rows.add(new GuessRow(gStr[0], gStr[1], gStr[2], gStr[3],
-						gStr[4], gStr[5], gStr[6]));
+				rows.add(new GuessRow(letters[0], letters[1], letters[2], letters[3],
+						letters[4], letters[5], letters[6]));
 			}
 		}
 		// currentRow ends as the index of the last stored guess, or -1 when none is stored.
 		// Example: guess1 and guess2 filled gives 1, and advanceRow then moves to row 2.
 		currentRow = 5;
 		for (int i = 0; i < 6; i++) {
-			if (strs[i].equals("")) {
+			if (guesses[i].equals("")) {
 				currentRow = i - 1;
 				break;
 			}
@@ -1047,14 +1047,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * it is always shown.
 	 */
 	private void restoreLetterStates() {
-		int[] iArr = { matchState.revealed1, matchState.revealed2,
+		int[] revealedPositions = { matchState.revealed1, matchState.revealed2,
 				matchState.revealed3, matchState.revealed4,
 				matchState.revealed5, matchState.revealed6,
 				matchState.revealed7 };
 		for (int i = 0; i < 7; i++) {
-			if (iArr[i] > 0) {
-				letterStates[iArr[i]] = 1;
-				setLetter(iArr[i], answerLetters[iArr[i]]);
+			if (revealedPositions[i] > 0) {
+				letterStates[revealedPositions[i]] = 1;
+				setLetter(revealedPositions[i], answerLetters[revealedPositions[i]]);
 			}
 		}
 		boardAdapter.notifyDataSetChanged();
@@ -1192,7 +1192,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	private void startReveal() {
 		revealIndex = 0;
-		correctCount2 = 0;
+		correctLetters = 0;
 		handler.postDelayed(revealTask, 500);
 	}
 
@@ -1332,7 +1332,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				}
 				// A win needs every position, including the given first letter, counted correct in
 				// this row.
-				if (correctCount2 == getLetterCount() + 1) {
+				if (correctLetters == getLetterCount() + 1) {
 					finishRound(true);
 				} else if (matchState.singleGuess) {
 					finishRound(false);
@@ -1358,7 +1358,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				String checkedLetter = getLetter(currentRow, revealIndex);
 				if (checkedLetter.equals(answerLetters[revealIndex])) {
 					setLetterState(currentRow, revealIndex, 1);
-					correctCount2 += 1;
+					correctLetters += 1;
 				} else {
 					if (markLetter(getLetter(currentRow, revealIndex))) {
 						setLetterState(currentRow, revealIndex, 2);
@@ -1487,7 +1487,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onTurnBasedMatchReceived(TurnBasedMatch arg0) {
+	public void onTurnBasedMatchReceived(TurnBasedMatch match) {
 		// Match updates redraw the list only on the menu so a round in progress is not
 		// interrupted.
 		if (currentScreen == R.id.screen_menu) {
@@ -1496,16 +1496,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	public void onMatchUpdated(
-			TurnBasedMultiplayer.UpdateMatchResult arg0) {
-		TurnBasedMatch match = arg0.getMatch();
-		if (checkMatchStatus(match, arg0.getStatus().getStatusCode())) {
+			TurnBasedMultiplayer.UpdateMatchResult result) {
+		TurnBasedMatch match = result.getMatch();
+		if (checkMatchStatus(match, result.getStatus().getStatusCode())) {
 			lastTurnWasMine = match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN;
 			onLoadMatch(match);
 		}
 	}
 
 	@Override
-	public void onTurnBasedMatchRemoved(String arg0) {
+	public void onTurnBasedMatchRemoved(String matchId) {
 		if (currentScreen == R.id.screen_menu) {
 			refreshMatches();
 		}
@@ -1637,8 +1637,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 
 					@Override
-					public void onResult(TurnBasedMultiplayer.UpdateMatchResult arg0) {
-						MainActivity.this.onMatchUpdated(arg0);
+					public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
+						MainActivity.this.onMatchUpdated(result);
 
 					}
 
@@ -2554,7 +2554,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				.setText(getString(beltNames[belt - 1]));
 	}
 
-	private void dismissMatch(TurnBasedMatch match) {
+	private void finishMatch(TurnBasedMatch match) {
 		Games.TurnBasedMultiplayer.finishMatch(gamesClient, match.getMatchId());
 	}
 
@@ -2603,8 +2603,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 
 					@Override
-					public void onResult(TurnBasedMultiplayer.UpdateMatchResult arg0) {
-						MainActivity.this.onMatchUpdated(arg0);
+					public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
+						MainActivity.this.onMatchUpdated(result);
 					}
 				});
 		matchState = null;
@@ -2644,7 +2644,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			matchState.winner3 = winner;
 			showMatchScreen(false);
 			pushMatchData();
-			dismissMatch(currentMatch);
+			finishMatch(currentMatch);
 			break;
 		case 4:
 			break;
@@ -2706,8 +2706,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		Games.TurnBasedMultiplayer.loadMatch(gamesClient, id)
 				.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchResult>() {
 					@Override
-					public void onResult(TurnBasedMultiplayer.LoadMatchResult arg0) {
-						MainActivity.this.onMatchFetched(arg0);
+					public void onResult(TurnBasedMultiplayer.LoadMatchResult result) {
+						MainActivity.this.onMatchFetched(result);
 					}
 				});
 	}
