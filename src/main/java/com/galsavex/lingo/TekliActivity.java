@@ -563,21 +563,21 @@ public class TekliActivity extends Activity
 
 	private void applyTypefaces() {
 
-		Typeface font = Typeface.createFromAsset(getAssets(), "arnold.ttf");
-		Typeface font2 = Typeface.createFromAsset(getAssets(), "robotoregular.ttf");
-		Typeface font3 = Typeface.createFromAsset(getAssets(), "robotobold.ttf");
+		Typeface arnold = Typeface.createFromAsset(getAssets(), "arnold.ttf");
+		Typeface roboto = Typeface.createFromAsset(getAssets(), "robotoregular.ttf");
+		Typeface robotoBold = Typeface.createFromAsset(getAssets(), "robotobold.ttf");
 
-		((TextView) findViewById(R.id.tvPuanTekli)).setTypeface(font3);
-		((TextView) findViewById(R.id.tvDogruTekli)).setTypeface(font3);
-		((TextView) findViewById(R.id.tvSaniyeTekli)).setTypeface(font3);
-		((Button) findViewById(R.id.btnJoker1Tekli)).setTypeface(font);
-		((Button) findViewById(R.id.btnJoker2Tekli)).setTypeface(font);
-		((Button) findViewById(R.id.btnNext)).setTypeface(font);
-		((TextView) findViewById(R.id.tvWaitTekli)).setTypeface(font);
-		((TextView) findViewById(R.id.tvCevap)).setTypeface(font2);
+		((TextView) findViewById(R.id.tvPuanTekli)).setTypeface(robotoBold);
+		((TextView) findViewById(R.id.tvDogruTekli)).setTypeface(robotoBold);
+		((TextView) findViewById(R.id.tvSaniyeTekli)).setTypeface(robotoBold);
+		((Button) findViewById(R.id.btnJoker1Tekli)).setTypeface(arnold);
+		((Button) findViewById(R.id.btnJoker2Tekli)).setTypeface(arnold);
+		((Button) findViewById(R.id.btnNext)).setTypeface(arnold);
+		((TextView) findViewById(R.id.tvWaitTekli)).setTypeface(arnold);
+		((TextView) findViewById(R.id.tvCevap)).setTypeface(roboto);
 
 		for (int id : letterViewIds) {
-			((TextView) findViewById(id)).setTypeface(font3);
+			((TextView) findViewById(id)).setTypeface(robotoBold);
 		}
 	}
 
@@ -602,20 +602,20 @@ public class TekliActivity extends Activity
 	}
 
 	private void setLanguageKeys() {
-		boolean b = (language == 1);
+		boolean english = (language == 1);
 
 		// language 1 shows keys 1, 2 and 25 and hides keys 11, 12, 22, 23, 31
 		// and 32; the other language does the opposite
 
-		findViewById(R.id.klv1).setVisibility(b ? View.VISIBLE : View.GONE);
-		findViewById(R.id.klv2).setVisibility(b ? View.VISIBLE : View.GONE);
-		findViewById(R.id.klv25).setVisibility(b ? View.VISIBLE : View.GONE);
-		findViewById(R.id.klv11).setVisibility(b ? View.GONE : View.VISIBLE);
-		findViewById(R.id.klv12).setVisibility(b ? View.GONE : View.VISIBLE);
-		findViewById(R.id.klv22).setVisibility(b ? View.GONE : View.VISIBLE);
-		findViewById(R.id.klv23).setVisibility(b ? View.GONE : View.VISIBLE);
-		findViewById(R.id.klv31).setVisibility(b ? View.GONE : View.VISIBLE);
-		findViewById(R.id.klv32).setVisibility(b ? View.GONE : View.VISIBLE);
+		findViewById(R.id.klv1).setVisibility(english ? View.VISIBLE : View.GONE);
+		findViewById(R.id.klv2).setVisibility(english ? View.VISIBLE : View.GONE);
+		findViewById(R.id.klv25).setVisibility(english ? View.VISIBLE : View.GONE);
+		findViewById(R.id.klv11).setVisibility(english ? View.GONE : View.VISIBLE);
+		findViewById(R.id.klv12).setVisibility(english ? View.GONE : View.VISIBLE);
+		findViewById(R.id.klv22).setVisibility(english ? View.GONE : View.VISIBLE);
+		findViewById(R.id.klv23).setVisibility(english ? View.GONE : View.VISIBLE);
+		findViewById(R.id.klv31).setVisibility(english ? View.GONE : View.VISIBLE);
+		findViewById(R.id.klv32).setVisibility(english ? View.GONE : View.VISIBLE);
 	}
 
 	private int wordLength() {
