@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private static int countdownSeconds;
 	private static int revealIndex;
 	private static int guessesLeft;
-	private static int letterCount;
+	private static int letterIndex;
 
 	// Strings / Constants
 	private static int[] screenIds = { R.id.screen_login, R.id.screen_menu,
@@ -633,7 +633,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	/**
 	 * Five guesses normally, one when singleGuess is set. Answer boxes 5 and 6 are shown only from
-	 * stage 2 and 3, matching getLetterCount.
+	 * stage 2 and 3, matching getLastLetterIndex.
 	 */
 	private void resetBoard() {
 		((TextView) findViewById(R.id.tvSaniye))
@@ -649,7 +649,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			letterStates[i] = 0;
 			((TextView) findViewById(answerTextIds[i])).setText("");
 		}
-		letterCount = 0;
+		letterIndex = 0;
 		if (stage == 1) {
 			findViewById(answerTextIds[5]).setVisibility(View.GONE);
 			findViewById(answerTextIds[6]).setVisibility(View.GONE);
@@ -981,12 +981,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				}
 				// Guesses of stage 2 and 3 carry a sixth character, only stage 3 a seventh; a
 				// stored guess shorter than that would fail on charAt.
-				if (getLetterCount() > 4) {
+				if (getLastLetterIndex() > 4) {
 					letters[5] = Character.toString(guesses[i].charAt(5));
 				} else {
 					letters[5] = "";
 				}
-				if (getLetterCount() == 6) {
+				if (getLastLetterIndex() == 6) {
 					letters[6] = Character.toString(guesses[i].charAt(6));
 				} else {
 					letters[6] = "";
@@ -1022,7 +1022,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		if (currentRow > 4) {
 			rows.add(new GuessRow("", "", "", "", "", "", ""));
 		}
-		for (int j = 0; j <= getLetterCount(); j++) {
+		for (int j = 0; j <= getLastLetterIndex(); j++) {
 			if (letterStates[j] == 1) {
 				setLetter(j, answerLetters[j]);
 			} else {
@@ -1084,14 +1084,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		// first letter. Once it passes the last index the row already spells the whole answer, so
 		// running the reveal scores it as a win.
 		int correctPos = 1;
-		for (int j = 1; j <= getLetterCount(); j++) {
+		for (int j = 1; j <= getLastLetterIndex(); j++) {
 			if (letterStates[j] != 0) {
 				correctPos += 1;
 			} else {
 				break;
 			}
 		}
-		if (correctPos > getLetterCount()) {
+		if (correctPos > getLastLetterIndex()) {
 			findViewById(R.id.btnTamam).setEnabled(false);
 			startReveal();
 		}
@@ -1100,14 +1100,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void checkRemainingLetters() {
 		// record one more revealed letter if the word is not complete
 		int k = 0;
-		for (int j = 0; j <= getLetterCount(); j++) {
+		for (int j = 0; j <= getLastLetterIndex(); j++) {
 			k += letterStates[j];
 		}
 		// Records one more revealed position only while the state sum is below the last index,
 		// i.e. with all states 0 or 1 at least two letters are still open. Stage 1 example: five
 		// positions, so it records one only when three or fewer are confirmed, and a reveal never
 		// completes the word on its own.
-		if (k < getLetterCount()) {
+		if (k < getLastLetterIndex()) {
 			findFreeSlot();
 		}
 	}
@@ -1118,7 +1118,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * matchState, not letterStates.
 	 */
 	private int findFreeSlot() {
-		for (int j = 1; j <= getLetterCount(); j++) {
+		for (int j = 1; j <= getLastLetterIndex(); j++) {
 			if (letterStates[j] == 0) {
 				// store the position in the first free reveal slot
 				if (matchState.revealed1 < 1) {
@@ -1152,7 +1152,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		letterStates[0] = 1;
 		for (int i = 0; i < rows.size(); i++) {
 			// test right places
-			for (int j = 0; j <= getLetterCount(); j++) {
+			for (int j = 0; j <= getLastLetterIndex(); j++) {
 				if (getLetter(i, j).equals(answerLetters[j])) {
 					letterStates[j] = 1;
 				} else if (letterStates[j] == 1) {
@@ -1160,7 +1160,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				}
 			}
 			// test present letters
-			for (int j = 0; j <= getLetterCount(); j++) {
+			for (int j = 0; j <= getLastLetterIndex(); j++) {
 				if (letterStates[j] == 1) { // correct
 					setLetterState(i, j, 1);
 				} else {
@@ -1171,7 +1171,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			}
 			// Same normalisation as the end of revealTask: temporary states 2, 3 and 4 must not
 			// carry over into the next row.
-			for (int j = 0; j <= getLetterCount(); j++) {
+			for (int j = 0; j <= getLastLetterIndex(); j++) {
 				if (letterStates[j] == 2) {
 					letterStates[j] = 0;
 				} else if (letterStates[j] == 3 || letterStates[j] == 4) {
@@ -1321,8 +1321,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		@Override
 		public void run() {
 			// Checks if reveal completed
-			if (revealIndex == getLetterCount() + 1) {
-				for (int j = 0; j <= getLetterCount(); j++) {
+			if (revealIndex == getLastLetterIndex() + 1) {
+				for (int j = 0; j <= getLastLetterIndex(); j++) {
 					if (letterStates[j] == 2) {
 						letterStates[j] = 0;
 					} else if (letterStates[j] == 3
@@ -1332,7 +1332,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				}
 				// A win needs every position, including the given first letter, counted correct in
 				// this row.
-				if (correctLetters == getLetterCount() + 1) {
+				if (correctLetters == getLastLetterIndex() + 1) {
 					finishRound(true);
 				} else if (matchState.singleGuess) {
 					finishRound(false);
@@ -1799,33 +1799,33 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			break;
 		case R.id.btnSil:
 			// BackSpace button.
-			if (letterCount < getLetterCount()) {
-				if (letterCount > 0) {
-					letterCount -= 1;
-					((TextView) findViewById(answerTextIds[letterCount]))
+			if (letterIndex < getLastLetterIndex()) {
+				if (letterIndex > 0) {
+					letterIndex -= 1;
+					((TextView) findViewById(answerTextIds[letterIndex]))
 							.setText("");
 				}
 			} else {
-				if (((TextView) findViewById(answerTextIds[getLetterCount()]))
+				if (((TextView) findViewById(answerTextIds[getLastLetterIndex()]))
 						.getText().toString().equals("")) {
-					letterCount -= 1;
-					((TextView) findViewById(answerTextIds[letterCount]))
+					letterIndex -= 1;
+					((TextView) findViewById(answerTextIds[letterIndex]))
 							.setText("");
 				} else {
-					((TextView) findViewById(answerTextIds[getLetterCount()]))
+					((TextView) findViewById(answerTextIds[getLastLetterIndex()]))
 							.setText("");
 				}
 			}
 			break;
 		case R.id.btnTamam:
 			// Enter button.
-			if (!((TextView) findViewById(answerTextIds[getLetterCount()]))
+			if (!((TextView) findViewById(answerTextIds[getLastLetterIndex()]))
 					.getText().toString().equals("")) {
 				// The row is submitted only when its last box is filled; the button stays disabled
 				// until the reveal finishes.
 				findViewById(R.id.btnTamam).setEnabled(false);
 				String myGuess = "";
-				for (int j = 0; j <= getLetterCount(); j++) {
+				for (int j = 0; j <= getLastLetterIndex(); j++) {
 					setLetter(j, ((TextView) findViewById(answerTextIds[j]))
 							.getText().toString());
 					if (answerLetters[j].equals(((TextView) findViewById(answerTextIds[j]))
@@ -1844,7 +1844,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				for (int id : answerTextIds) {
 					((TextView) findViewById(id)).setText("");
 				}
-				letterCount = 0;
+				letterIndex = 0;
 				startReveal();
 			}
 			break;
@@ -2253,9 +2253,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * Once the last box is reached, further letters overwrite it instead of advancing.
 	 */
 	private void appendLetter(String letter) {
-		((TextView) findViewById(answerTextIds[letterCount])).setText(letter);
-		if (letterCount < getLetterCount()) {
-			letterCount += 1;
+		((TextView) findViewById(answerTextIds[letterIndex])).setText(letter);
+		if (letterIndex < getLastLetterIndex()) {
+			letterIndex += 1;
 		}
 	}
 
@@ -2587,7 +2587,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * 0..4), stage 2 gives 5 (six letters), stage 3 gives 6 (seven letters). Every loop here runs
 	 * with "<=".
 	 */
-	private int getLetterCount() {
+	private int getLastLetterIndex() {
 		return stage + 3;
 	}
 
@@ -2661,7 +2661,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		boolean found = false;
 		if (Arrays.asList(answerLetters).contains(letter)) {
 			// letter is in the word: mark the first unmarked position
-			for (int j = 0; j <= getLetterCount(); j++) {
+			for (int j = 0; j <= getLastLetterIndex(); j++) {
 				if (letter.equals(answerLetters[j])) {
 					if (letterStates[j] == 0) {
 						letterStates[j] = 2;
@@ -2672,7 +2672,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 						found = true;
 						break;
 					}
-				} else if (j == getLetterCount()) {
+				} else if (j == getLastLetterIndex()) {
 					found = false;
 				}
 			}

@@ -121,20 +121,20 @@ public class TekliActivity extends Activity
 	};
 
 	/**
-	 * Reveals the current row one cell every 300 ms, from cell 0 to wordLength(), then decides the
+	 * Reveals the current row one cell every 300 ms, from cell 0 to lastCellIndex(), then decides the
 	 * outcome of the guess.
 	 */
 	Runnable revealTask = new Runnable() {
 
 		@Override
 		public void run() {
-			if (revealIndex == wordLength() + 1) {
+			if (revealIndex == lastCellIndex() + 1) {
 				// end of the reveal animation
 				submitButton.setEnabled(true);
 
 				// Drop this guess's claims so the next guess starts from known (1) and unknown (0)
 				// positions only.
-				for (int i = 0; i <= wordLength(); i++) {
+				for (int i = 0; i <= lastCellIndex(); i++) {
 					if (letterStates[i] == 2) {
 						letterStates[i] = 0;
 					} else if (letterStates[i] == 3 || letterStates[i] == 4) {
@@ -143,7 +143,7 @@ public class TekliActivity extends Activity
 				}
 
 				// Equal to the cell count only when every cell matched, e.g. 5 of 5 in round 1.
-				if (correctReveal == wordLength() + 1) {
+				if (correctReveal == lastCellIndex() + 1) {
 					// In rounds 1 to 3 the timer belongs to this word; from round 4 it keeps
 					// running across words.
 					if (round < 4) {
@@ -254,9 +254,9 @@ public class TekliActivity extends Activity
 
 	private void addLetter(final String letter) {
 		((TextView) findViewById(letterViewIds[letterIndex])).setText(letter);
-		// The index stops at wordLength(), so extra key presses overwrite the last cell instead of
+		// The index stops at lastCellIndex(), so extra key presses overwrite the last cell instead of
 		// running past the word.
-		if (letterIndex < wordLength()) {
+		if (letterIndex < lastCellIndex()) {
 			letterIndex++;
 		}
 	}
@@ -357,7 +357,7 @@ public class TekliActivity extends Activity
 
 		// Row 0 starts with the first letter shown and "." everywhere else; cell 0 is always
 		// known.
-		for (int i = 0; i <= wordLength(); i++) {
+		for (int i = 0; i <= lastCellIndex(); i++) {
 			if (i == 0) {
 				setCellLetter(0, answer[0]);
 			} else {
@@ -397,7 +397,7 @@ public class TekliActivity extends Activity
 	private boolean claimLetter(final String letter) {
 		boolean result = false;
 		if (Arrays.asList(answer).contains(letter)) {
-			for (int i = 0; i <= wordLength(); i++) {
+			for (int i = 0; i <= lastCellIndex(); i++) {
 				if (letter.equals(answer[i])) {
 					if (letterStates[i] == 0) {
 						letterStates[i] = 2;
@@ -408,7 +408,7 @@ public class TekliActivity extends Activity
 						result = true;
 						break;
 					}
-				} else if (i == wordLength()) {
+				} else if (i == lastCellIndex()) {
 					result = false;
 				}
 			}
@@ -618,7 +618,7 @@ public class TekliActivity extends Activity
 		findViewById(R.id.klv32).setVisibility(english ? View.GONE : View.VISIBLE);
 	}
 
-	private int wordLength() {
+	private int lastCellIndex() {
 		// Returns the last cell index, not the letter count. Round 1 has 5 letters (0 to 4), round
 		// 3 has 7, all other rounds 6, so loops use <=.
 		return round == 1 ? 4 : (round == 3) ? 6 : 5;
@@ -640,7 +640,7 @@ public class TekliActivity extends Activity
 		// Starts at 1 for cell 0, which is always known.
 		int revealedLetters = 1;
 
-		for (int i = 0; i <= wordLength(); i++) {
+		for (int i = 0; i <= lastCellIndex(); i++) {
 			if (letterStates[i] == 0) {
 				letterStates[i] = 1;
 				setCellLetter(i, answer[i]);
@@ -652,8 +652,8 @@ public class TekliActivity extends Activity
 		disableJoker(1);
 
 		// Counts known cells from cell 1 up to the first unknown one. The total exceeds
-		// wordLength() only when every cell is known, e.g. 5 > 4 in round 1.
-		for (int i = 1; i <= wordLength(); i++) {
+		// lastCellIndex() only when every cell is known, e.g. 5 > 4 in round 1.
+		for (int i = 1; i <= lastCellIndex(); i++) {
 			if (letterStates[i] != 0) {
 				revealedLetters++;
 			} else {
@@ -663,7 +663,7 @@ public class TekliActivity extends Activity
 
 		// With nothing hidden, every cell of the current row shows its answer letter, so the
 		// reveal ends the round as solved.
-		if (revealedLetters > wordLength()) {
+		if (revealedLetters > lastCellIndex()) {
 			submitButton.setEnabled(false);
 			startReveal();
 		}
@@ -724,7 +724,7 @@ public class TekliActivity extends Activity
 		attempt++;
 
 		// The new row shows only known letters; every other cell gets ".".
-		for (int i = 0; i <= wordLength(); i++) {
+		for (int i = 0; i <= lastCellIndex(); i++) {
 			if (letterStates[i] == 1) {
 				setCellLetter(i, answer[i]);
 			} else {
@@ -796,17 +796,17 @@ public class TekliActivity extends Activity
 		case R.id.btnSil:
 			// On the last cell, a letter there is cleared first. If it is already blank, the
 			// previous cell is cleared and becomes the insertion point.
-			if (letterIndex < wordLength()) {
+			if (letterIndex < lastCellIndex()) {
 				if (letterIndex > 0) {
 					letterIndex--;
 					((TextView) findViewById(letterViewIds[letterIndex])).setText("");
 				}
 			} else {
-				if (((TextView) findViewById(letterViewIds[wordLength()])).getText().toString().equals("")) {
+				if (((TextView) findViewById(letterViewIds[lastCellIndex()])).getText().toString().equals("")) {
 					letterIndex--;
 					((TextView) findViewById(letterViewIds[letterIndex])).setText("");
 				} else {
-					((TextView) findViewById(letterViewIds[wordLength()])).setText("");
+					((TextView) findViewById(letterViewIds[lastCellIndex()])).setText("");
 				}
 			}
 			break;
@@ -814,13 +814,13 @@ public class TekliActivity extends Activity
 		case R.id.btnTamam:
 
 			// A guess is accepted only once the last cell holds a letter.
-			if (!((TextView) findViewById(letterViewIds[wordLength()])).getText().toString().equals("")) {
+			if (!((TextView) findViewById(letterViewIds[lastCellIndex()])).getText().toString().equals("")) {
 
 				submitButton.setEnabled(false);
 
 				// Correct cells become known before the reveal starts. A known cell missed in this
 				// guess is parked as 3 so the reveal can restore it afterwards.
-				for (int i = 0; i <= wordLength(); i++) {
+				for (int i = 0; i <= lastCellIndex(); i++) {
 					setCellLetter(i, ((TextView) findViewById(letterViewIds[i])).getText().toString());
 					if (answer[i].equals(((TextView) findViewById(letterViewIds[i])).getText().toString())) {
 						letterStates[i] = 1;
