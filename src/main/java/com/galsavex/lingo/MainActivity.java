@@ -503,9 +503,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private void removeFinishedMatches() {
 
 		for (int j = 0; j < finishedList.getChildCount(); j++) {
-			String matchIdTotal = ((TextView) finishedList.getChildAt(j)
+			String matchId = ((TextView) finishedList.getChildAt(j)
 					.findViewById(R.id.tvRowMacId)).getText().toString();
-			Games.TurnBasedMultiplayer.dismissMatch(gamesClient, matchIdTotal);
+			Games.TurnBasedMultiplayer.dismissMatch(gamesClient, matchId);
 		}
 		findViewById(R.id.layoutBitenOyunlar).setVisibility(View.GONE);
 
@@ -833,7 +833,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	/**
-	 * Codes 0 and 5 continue. When n() returns null this device starts the match as player 1
+	 * Codes 0 and 5 continue. When getData() returns null this device starts the match as player 1
 	 * through loadNewMatch; otherwise it records itself as player 2 and saves the state.
 	 */
 	private void onMatchLoaded(TurnBasedMultiplayer.InitiateMatchResult result) {
@@ -1579,18 +1579,18 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			e.printStackTrace();
 		}
 		Cursor c = database.findMatch(id);
-		boolean cRet;
+		boolean missing;
 		if (c.moveToFirst()) {
 			c.close();
 			database.deleteMatch(id);
 			database.close();
-			cRet = false;
+			missing = false;
 		} else {
 			c.close();
 			database.close();
-			cRet = true;
+			missing = true;
 		}
-		return cRet;
+		return missing;
 	}
 
 	public void updateAdVisibility() {
