@@ -118,7 +118,8 @@ public class MatchTest {
 	@Test
 	public void listsShowOpponentScoreAndWordAndRefresh() {
 		Players.current = new Player("bob", "Bob");
-		Games.TurnBasedMultiplayer.createMatch(null, TurnBasedMatchConfig.builder().setVariant(1).build());
+		Games.TurnBasedMultiplayer.createMatch(null,
+				TurnBasedMatchConfig.builder().setVariant(1).build());
 		Players.current = new Player("ann", "Ann");
 		annStartsAndPlays("APPLE");
 		click(ann, R.id.sonucButon1);
@@ -274,7 +275,8 @@ public class MatchTest {
 		click(ann, R.id.sonucButon1);
 		String matchId = ann.currentMatch.getMatchId();
 		Players.current = new Player("bob", "Bob");
-		Games.TurnBasedMultiplayer.createMatch(null, TurnBasedMatchConfig.builder().setVariant(1).build());
+		Games.TurnBasedMultiplayer.createMatch(null,
+				TurnBasedMatchConfig.builder().setVariant(1).build());
 		Games.TurnBasedMultiplayer.takeTurn(null, matchId, new GameState().toBytes(), "p_1");
 		Players.current = new Player("ann", "Ann");
 		Play.idle();

@@ -13,14 +13,15 @@ public final class BaseGameUtils {
 	}
 
 	/** Resolves a failed connection: the stand-in has no resolution, so shows the message. */
-	public static boolean resolveConnectionFailure(Activity activity, GoogleApiClient client, ConnectionResult result,
-			int requestCode, String message) {
+	public static boolean resolveConnectionFailure(Activity activity, GoogleApiClient client,
+			ConnectionResult result, int requestCode, String message) {
 		show(activity, message);
 		return false;
 	}
 
 	/** Shows the error of a sign-in activity's result. */
-	public static void showActivityResultError(Activity activity, int requestCode, int resultCode, int messageId) {
+	public static void showActivityResultError(Activity activity, int requestCode, int resultCode,
+			int messageId) {
 		show(activity, activity.getString(messageId));
 	}
 

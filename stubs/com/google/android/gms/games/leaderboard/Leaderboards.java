@@ -17,8 +17,8 @@ public class Leaderboards {
 	private final Map<String, Long> best = new HashMap<>();
 
 	/** Loads the signed-in player's score; time span and collection are not told apart. */
-	public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client, String id, int span,
-			int collection) {
+	public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(
+			GoogleApiClient client, String id, int span, int collection) {
 		Long score = best.get(Players.current.id + "/" + id);
 		return new PendingResult<>(new LoadPlayerScoreResult(score == null ? null : new Score(score)));
 	}

@@ -9,7 +9,8 @@ public final class RoomConfig {
 	}
 
 	/** Auto-match criteria: how many opponents, at least and at most, and the exclusive bit mask. */
-	public static Bundle createAutoMatchCriteria(int minOpponents, int maxOpponents, long exclusiveBitMask) {
+	public static Bundle createAutoMatchCriteria(int minOpponents, int maxOpponents,
+			long exclusiveBitMask) {
 		Bundle criteria = new Bundle();
 		criteria.putInt("min_automatch_players", minOpponents);
 		criteria.putInt("max_automatch_players", maxOpponents);

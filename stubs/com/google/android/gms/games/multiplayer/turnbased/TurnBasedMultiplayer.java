@@ -30,7 +30,8 @@ public class TurnBasedMultiplayer {
 	private final Map<OnTurnBasedMatchUpdateReceivedListener, GoogleApiClient> clients = new LinkedHashMap<>();
 
 	/** Loads the signed-in player's matches that he has not dismissed. */
-	public PendingResult<LoadMatchesResult> loadMatchesByStatus(GoogleApiClient client, int[] turnStatuses) {
+	public PendingResult<LoadMatchesResult> loadMatchesByStatus(GoogleApiClient client,
+			int[] turnStatuses) {
 		LoadMatchesResponse response = new LoadMatchesResponse();
 		for (TurnBasedMatch match : matches) {
 			if (match.getParticipantId(me()) != null && !match.dismissedBy.contains(me())) {
@@ -44,7 +45,8 @@ public class TurnBasedMultiplayer {
 	 * Creates a match: joins one of the same variant that another player left waiting for an
 	 * opponent, as its second participant with the turn, else starts one with this player alone.
 	 */
-	public PendingResult<InitiateMatchResult> createMatch(GoogleApiClient client, TurnBasedMatchConfig config) {
+	public PendingResult<InitiateMatchResult> createMatch(GoogleApiClient client,
+			TurnBasedMatchConfig config) {
 		Player player = Players.current;
 		TurnBasedMatch match = null;
 		for (TurnBasedMatch waiting : matches) {
@@ -70,8 +72,8 @@ public class TurnBasedMultiplayer {
 	 * and no opponent yet, the match waits for one. The other participant's listeners hear of it
 	 * while their client is connected.
 	 */
-	public PendingResult<UpdateMatchResult> takeTurn(GoogleApiClient client, String matchId, byte[] data,
-			String pendingParticipantId) {
+	public PendingResult<UpdateMatchResult> takeTurn(GoogleApiClient client, String matchId,
+			byte[] data, String pendingParticipantId) {
 		final TurnBasedMatch match = find(matchId);
 		if (match != null) {
 			match.data = data.clone();
@@ -83,7 +85,8 @@ public class TurnBasedMultiplayer {
 				if (!listener.getValue().equals(me()) && match.getParticipantId(listener.getValue()) != null
 						&& clients.get(listener.getKey()).isConnected()) {
 					final TurnBasedMatch seen = match.seenBy(listener.getValue());
-					new Handler(Looper.getMainLooper()).post(() -> listener.getKey().onTurnBasedMatchReceived(seen));
+					new Handler(Looper.getMainLooper())
+							.post(() -> listener.getKey().onTurnBasedMatchReceived(seen));
 				}
 			}
 		}
@@ -130,7 +133,8 @@ public class TurnBasedMultiplayer {
 	}
 
 	/** Registers a listener for the signed-in player on this client. */
-	public void registerMatchUpdateListener(GoogleApiClient client, OnTurnBasedMatchUpdateReceivedListener listener) {
+	public void registerMatchUpdateListener(GoogleApiClient client,
+			OnTurnBasedMatchUpdateReceivedListener listener) {
 		listeners.put(listener, me());
 		clients.put(listener, client);
 	}
